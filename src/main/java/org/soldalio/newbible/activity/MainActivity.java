@@ -251,6 +251,8 @@ public class MainActivity extends AdsActivity {
         if (mode != null && !mode.isEmpty()) {
 
             NotificationMode notificationMode = NotificationMode.valueOf(mode);
+            // Consumed here, so a later return to the root does not open the target again.
+            intent.removeExtra("mode");
 
             if (notificationMode == null) {
                 return;

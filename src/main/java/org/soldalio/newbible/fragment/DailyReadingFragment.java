@@ -46,13 +46,13 @@ import org.soldalio.newbible.util.RxUtil;
  * DailyReadingActionObservable only between onStart and onStop.
  */
 public class DailyReadingFragment extends BaseFragment implements DailyReadingRecyclerViewAdapter.DailyReadingActionListener{
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
 
-    @BindView
+    @BindView(R.id.noEntriesView)
     View noEntriesView;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     private PlanDBService planDBService;

@@ -46,9 +46,9 @@ import org.soldalio.newbible.util.SpannedUtil;
  */
 public class DailyVerseFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.addButton)
     FloatingActionButton addButton;
 
     private DailyVerseAdapter adapter;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -20,5 +21,10 @@ public class DailyVerseFragment_ViewBinding implements Unbinder {
     public DailyVerseFragment_ViewBinding(DailyVerseFragment target, View source) {
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         target.addButton = Utils.findRequiredViewAsType(source, R.id.addButton, "field 'addButton'", FloatingActionButton.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -36,9 +36,9 @@ import org.soldalio.newbible.view.layoutmanager.EditDailyVerseGridLayoutManager;
  */
 public class EditDailyVerseFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.saveButton)
     FloatingActionButton saveButton;
     private EditDailyVerseRecyclerViewAdapter adapter;
     private DailyVerseDBService dailyVerseDBService;

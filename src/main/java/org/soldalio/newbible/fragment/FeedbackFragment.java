@@ -20,13 +20,13 @@ import org.soldalio.newbible.util.SettingsTextStyleUtil;
  * Settings screen with rate, share, contact and privacy policy actions.
  */
 public class FeedbackFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.rateAppView)
     View rateAppView;
-    @BindView
+    @BindView(R.id.shareView)
     View shareView;
-    @BindView
+    @BindView(R.id.contactView)
     View contactView;
-    @BindView
+    @BindView(R.id.privacyPolicyTextView)
     TextView privacyPolicyTextView;
     /**
      * The order of these ids sets the order of the textViews array that gets the settings text

@@ -5,6 +5,7 @@ import amplified.bible.version.R;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -24,5 +25,10 @@ public class FeedbackFragment_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.rateAppTextView, "field 'textViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.shareTextView, "field 'textViews'", TextView.class),
         Utils.findRequiredViewAsType(source, R.id.contactTextView, "field 'textViews'", TextView.class));
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

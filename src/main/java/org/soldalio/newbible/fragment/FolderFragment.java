@@ -38,15 +38,15 @@ import org.soldalio.newbible.util.Settings;
  */
 public class FolderFragment extends ContentSearchFragment {
 
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.pagerTabs)
     TabLayout pagerTabs;
-    @BindView
+    @BindView(R.id.localToolbar)
     Toolbar localToolbar;
-    @BindView
+    @BindView(R.id.appBarLayout)
     View appBarLayout;
-    @BindView
+    @BindView(R.id.shadow)
     View shadow;
     private boolean folder;
     private long rootId;

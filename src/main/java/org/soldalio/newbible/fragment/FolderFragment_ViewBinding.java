@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -23,5 +24,10 @@ public class FolderFragment_ViewBinding implements Unbinder {
     target.pagerTabs = Utils.findRequiredViewAsType(source, R.id.pagerTabs, "field 'pagerTabs'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
     target.shadow = Utils.findRequiredView(source, R.id.shadow, "field 'shadow'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

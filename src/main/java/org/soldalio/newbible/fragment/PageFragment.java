@@ -79,24 +79,24 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
     private StatisticsDBService statisticsDBService;
     private TextSpanDBService textSpanDBService;
 
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
     private BottomPanelHolder bottomPanelHolder;
     private SoundButtonHolder soundButtonHolder;
-    @BindView
+    @BindView(R.id.bottomPanel)
     View bottomPanel;
-    @BindView
+    @BindView(R.id.completeButton)
     FloatingActionButton completeButton;
 
-    @BindView
+    @BindView(R.id.pageContainer)
     ViewGroup pageContainer;
-    @BindView
+    @BindView(R.id.panel)
     ActionPanelViewScroller actionPanelViewScroller;
-    @BindView
+    @BindView(R.id.actionPanelBackground)
     View actionPanelBackground;
 
-    @BindView
+    @BindView(R.id.pageRecyclerView)
     RecyclerView pageRecyclerView;
     private LinearLayoutManager layoutManager;
     private MarkerSpanTextView.MarkerSpanTextViewListener listener;

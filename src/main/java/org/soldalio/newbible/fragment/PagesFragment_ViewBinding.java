@@ -4,6 +4,7 @@ import amplified.bible.version.R;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -15,5 +16,10 @@ public class PagesFragment_ViewBinding implements Unbinder {
     // fails here, at bind time.
     target.pagesViewPager = Utils.findRequiredViewAsType(source, R.id.pagesViewPager, "field 'pagesViewPager'", ViewPagerCustomDuration.class);
     target.contentContainer = Utils.findRequiredView(source, R.id.contentContainer, "field 'contentContainer'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

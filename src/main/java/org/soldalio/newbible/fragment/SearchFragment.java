@@ -62,39 +62,39 @@ import org.soldalio.newbible.view.holder.SearchCopyShareHolder;
  * share.
  */
 public class SearchFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.customSearchIconView)
     ImageView customSearchIconView;
-    @BindView
+    @BindView(R.id.customSearchCancelView)
     ImageView customSearchCancelView;
-    @BindView
+    @BindView(R.id.headerContainer)
     View headerContainer;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.exactPhraseTextView)
     TextView exactPhraseTextView;
-    @BindView
+    @BindView(R.id.partialTextView)
     TextView partialTextView;
-    @BindView
+    @BindView(R.id.localToolbar)
     Toolbar localToolbar;
-    @BindView
+    @BindView(R.id.searchAutoCompleteTextView)
     AutoCompleteTextView searchEdit;
-    @BindView
+    @BindView(R.id.exactPhraseCheckBox)
     AppCompatCheckBox exactPhraseCheckBox;
-    @BindView
+    @BindView(R.id.partialCheckBox)
     AppCompatCheckBox partialCheckBox;
-    @BindView
+    @BindView(R.id.search_radio_all)
     RadioButton searchRadioAll;
-    @BindView
+    @BindView(R.id.search_radio_ot)
     RadioButton searchRadioOt;
-    @BindView
+    @BindView(R.id.search_radio_nt)
     RadioButton searchRadioNt;
-    @BindView
+    @BindView(R.id.search_radio_ap)
     RadioButton searchRadioAp;
-    @BindView
+    @BindView(R.id.search_radio_current)
     RadioButton searchRadioCurrent;
-    @BindView
+    @BindView(R.id.searchResultTextView)
     TextView searchResultTextView;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private ProgressDialog progressDialog;
     private TextDBService textDBService;

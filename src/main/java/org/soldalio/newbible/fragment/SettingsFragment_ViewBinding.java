@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -22,5 +23,10 @@ public class SettingsFragment_ViewBinding implements Unbinder {
         // Assigned as a plain View, so no type check is made for divider.
         target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
         target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

@@ -5,6 +5,7 @@ import amplified.bible.version.R;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -19,5 +20,10 @@ public class BackupViewHolder_ViewBinding implements Unbinder {
     target.sizeTextView = Utils.findRequiredViewAsType(source, R.id.sizeTextView, "field 'sizeTextView'", TextView.class);
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
     target.shareView = Utils.findRequiredView(source, R.id.shareView, "field 'shareView'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -5,6 +5,7 @@ import amplified.bible.version.R;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -16,5 +17,10 @@ public class CommonNoteViewHolder_ViewBinding implements Unbinder {
     target.commonBgView = Utils.findRequiredView(source, R.id.commonBgView, "field 'commonBgView'");
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.titleTextView, "field 'titleTextView'", TextView.class);
     target.textTextView = Utils.findRequiredViewAsType(source, R.id.textTextView, "field 'textTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

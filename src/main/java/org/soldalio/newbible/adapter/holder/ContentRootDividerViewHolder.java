@@ -13,7 +13,7 @@ import org.soldalio.newbible.util.Settings;
  */
 public class ContentRootDividerViewHolder extends ContentRootBaseViewHolder {
 
-    @BindView
+    @BindView(R.id.divider)
     View divider;
 
     public ContentRootDividerViewHolder(View itemView) {

@@ -5,6 +5,7 @@ import amplified.bible.version.R;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -15,5 +16,10 @@ public class ContentRootViewHolder_ViewBinding implements Unbinder {
   public ContentRootViewHolder_ViewBinding(ContentRootViewHolder target, View source) {
     target.backgroundView = Utils.findRequiredView(source, R.id.backgroundView, "field 'backgroundView'");
     target.chapterTextView = Utils.findRequiredViewAsType(source, R.id.chapterTextView, "field 'chapterTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -4,6 +4,7 @@ import amplified.bible.version.R;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -13,5 +14,10 @@ import butterknife.internal.Utils;
 public class DailyReadingBaseViewHolder_ViewBinding implements Unbinder {
   public DailyReadingBaseViewHolder_ViewBinding(DailyReadingBaseViewHolder target, View source) {
     target.backgroundView = Utils.findRequiredView(source, R.id.backgroundView, "field 'backgroundView'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

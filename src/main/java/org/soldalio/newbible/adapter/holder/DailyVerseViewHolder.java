@@ -22,27 +22,27 @@ import org.soldalio.newbible.util.SpannedUtil;
  */
 public class DailyVerseViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
-    @BindView
+    @BindView(R.id.buttonsContainer)
     View buttonsContainer;
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.textTextView)
     TextView textTextView;
-    @BindView
+    @BindView(R.id.chapterTextView)
     TextView chapterTextView;
-    @BindView
+    @BindView(R.id.divider)
     View divider;
-    @BindView
+    @BindView(R.id.shareView)
     View shareView;
-    @BindView
+    @BindView(R.id.copyView)
     View copyView;
-    @BindView
+    @BindView(R.id.editView)
     View editView;
-    @BindView
+    @BindView(R.id.updateView)
     View updateView;
-    @BindView
+    @BindView(R.id.deleteView)
     View deleteView;
 
     /**

@@ -5,6 +5,7 @@ import amplified.bible.version.R;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -26,5 +27,10 @@ public class DailyVerseViewHolder_ViewBinding implements Unbinder {
     // separate in Java.
     target.updateView = Utils.findRequiredView(source, R.id.updateView, "field 'updateView'");
     target.deleteView = Utils.findRequiredView(source, R.id.deleteView, "field 'deleteView'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

@@ -5,6 +5,7 @@ import amplified.bible.version.R;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -16,5 +17,10 @@ public class FavoritesBookViewHolder_ViewBinding implements Unbinder {
     target.backgroundView = Utils.findRequiredView(source, R.id.backgroundView, "field 'backgroundView'");
     target.chapterTextView = Utils.findRequiredViewAsType(source, R.id.chapterTextView, "field 'chapterTextView'", TextView.class);
     target.countTextView = Utils.findRequiredViewAsType(source, R.id.countTextView, "field 'countTextView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

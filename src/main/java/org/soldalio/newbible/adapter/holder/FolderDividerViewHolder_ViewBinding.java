@@ -4,6 +4,7 @@ import amplified.bible.version.R;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -13,5 +14,10 @@ import butterknife.internal.Utils;
 public class FolderDividerViewHolder_ViewBinding implements Unbinder {
   public FolderDividerViewHolder_ViewBinding(FolderDividerViewHolder target, View source) {
     target.divider = Utils.findRequiredView(source, R.id.divider, "field 'divider'");
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
   }
 }

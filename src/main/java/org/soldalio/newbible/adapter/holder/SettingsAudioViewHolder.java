@@ -28,25 +28,25 @@ import org.soldalio.newbible.view.impl.OnSeekBarChangeListenerImpl;
  */
 public class SettingsAudioViewHolder extends SettingsChildViewHolder{
 
-    @BindView
+    @BindView(R.id.settingsHideAudioContainer)
     View settingsHideAudioContainer;
-    @BindView
+    @BindView(R.id.hideAudioCheckBox)
     AppCompatCheckBox hideAudioCheckBox;
-    @BindView
+    @BindView(R.id.languageAudioSpinner)
     Spinner languageAudioSpinner;
-    @BindView
+    @BindView(R.id.settingsAudioContainer)
     View settingsAudioContainer;
-    @BindView
+    @BindView(R.id.readingSpeedTextView)
     TextView readingSpeedTextView;
-    @BindView
+    @BindView(R.id.readingSpeedSeekBar)
     SeekBar readingSpeedSeekBar;
-    @BindView
+    @BindView(R.id.speechPitchTextView)
     TextView speechPitchTextView;
-    @BindView
+    @BindView(R.id.speechPitchSeekBar)
     SeekBar speechPitchSeekBar;
-    @BindView
+    @BindView(R.id.ttsDeviceSettingsView)
     View ttsDeviceSettingsView;
-    @BindViews
+    @BindViews({R.id.dividerHideAudio,R.id.dividerLanguageAudio,R.id.dividerReadingSpeed,R.id.dividerTTSDeviceSettings,R.id.dividerSound})
     View[] dividers;
     private LanguageAudioAdapter languageAudioAdapter;
     private float maxAudioSpeechRate;

@@ -18,29 +18,29 @@ import org.soldalio.newbible.view.SettingsColorSeekBarView;
  */
 public class SettingsColorViewHolder extends SettingsChildViewHolder{
 
-    @BindView
+    @BindView(R.id.settingsTextColorContainerDay)
     SettingsColorSeekBarView settingsTextColorContainerDay;
-    @BindView
+    @BindView(R.id.settingsBgColorContainerDay)
     SettingsColorSeekBarView settingsBgColorContainerDay;
-    @BindView
+    @BindView(R.id.settingsTextColorContainerNight)
     SettingsColorSeekBarView settingsTextColorContainerNight;
-    @BindView
+    @BindView(R.id.settingsBgColorContainerNight)
     SettingsColorSeekBarView settingsBgColorContainerNight;
-    @BindView
+    @BindView(R.id.dayContainer)
     View dayContainer;
-    @BindView
+    @BindView(R.id.dayTitle)
     TextView dayTitle;
-    @BindView
+    @BindView(R.id.dayIndicator)
     View dayIndicator;
-    @BindView
+    @BindView(R.id.dayView)
     View dayView;
-    @BindView
+    @BindView(R.id.nightContainer)
     View nightContainer;
-    @BindView
+    @BindView(R.id.nightTitle)
     TextView nightTitle;
-    @BindView
+    @BindView(R.id.nightIndicator)
     View nightIndicator;
-    @BindView
+    @BindView(R.id.nightView)
     View nightView;
     private Settings settings = Settings.getInstance();
     /**

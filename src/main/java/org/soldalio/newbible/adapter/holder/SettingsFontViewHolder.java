@@ -28,17 +28,17 @@ import org.soldalio.newbible.view.impl.OnSeekBarChangeListenerImpl;
  */
 public class SettingsFontViewHolder extends SettingsChildViewHolder {
 
-    @BindView
+    @BindView(R.id.fontSpinner)
     Spinner fontSpinner;
-    @BindView
+    @BindView(R.id.fontSizeSeekBar)
     SeekBar fontSizeSeekBar;
-    @BindView
+    @BindView(R.id.fontSizeTextView)
     TextView fontSizeTextView;
-    @BindView
+    @BindView(R.id.lineSpacingTextView)
     TextView lineSpacingTextView;
-    @BindView
+    @BindView(R.id.lineSpacingSeekBar)
     SeekBar lineSpacingSeekBar;
-    @BindViews
+    @BindViews({R.id.dividerFont,R.id.dividerFontSize,R.id.dividerLineSpacing})
     View[] dividers;
     private FontSpinnerAdapter fontSpinnerAdapter;
     private int minTextSize;

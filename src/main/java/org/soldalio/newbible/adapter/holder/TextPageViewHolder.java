@@ -41,34 +41,34 @@ import java.util.Set;
  * reset the views that an earlier row may have shown.
  */
 public class TextPageViewHolder extends BasePageViewHolder {
-    @BindView
+    @BindView(R.id.contentRelativeLayout)
     View contentRelativeLayout;
-    @BindView
+    @BindView(R.id.textTextView)
     MarkerSpanTextView textTextView;
-    @BindView
+    @BindView(R.id.headerTextView)
     TextView headerTextView;
-    @BindView
+    @BindView(R.id.bookmarkView)
     ImageView bookmarkView;
 
-    @BindView
+    @BindView(R.id.noteView)
     View noteView;
-    @BindView
+    @BindView(R.id.noteImageView)
     ImageView noteImageView;
-    @BindView
+    @BindView(R.id.noteTextView)
     TextView noteTextView;
 
-    @BindView
+    @BindView(R.id.foldersView)
     View foldersView;
-    @BindView
+    @BindView(R.id.folderImageView)
     ImageView folderImageView;
-    @BindView
+    @BindView(R.id.foldersTextView)
     TextView foldersTextView;
 
-    @BindView
+    @BindView(R.id.spaceView)
     View spaceView;
-    @BindView
+    @BindView(R.id.clickableContainer)
     View clickableContainer;
-    @BindView
+    @BindView(R.id.clickableBgContainer)
     View clickableBgContainer;
 
     private Settings settings = Settings.getInstance();

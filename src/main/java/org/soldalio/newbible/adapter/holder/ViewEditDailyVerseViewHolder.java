@@ -1,5 +1,7 @@
 package org.soldalio.newbible.adapter.holder;
 
+import amplified.bible.version.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,13 +16,13 @@ import org.soldalio.newbible.model.SelectChapter;
  */
 public class ViewEditDailyVerseViewHolder extends EditDailyVerseViewHolder {
 
-    @BindView
+    @BindView(R.id.selectedCheckBox)
     AppCompatCheckBox selectedCheckBox;
 
-    @BindView
+    @BindView(R.id.titleTextView)
     TextView titleTextView;
 
-    @BindView
+    @BindView(R.id.backgroundView)
     View backgroundView;
 
     private ChapterHolderListener holderListener;

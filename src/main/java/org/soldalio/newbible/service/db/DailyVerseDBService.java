@@ -63,8 +63,10 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
 
         // Entries with no valid verse were re-saved, so the list is reloaded to get the stored
         // rows.
-        if (checkAndUpdateTextId(list))
+        if (checkAndUpdateTextId(list)) {
             list = super.readAll();
+            prepareModels(list);
+        }
 
         Collections.sort(list, new DailyVerseComparator());
 
@@ -113,7 +115,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
                 DailyVerse newDailyVerse = updateDailyVerse(
                         dailyVerse.getId(),
                         dailyVerse.getChapters(),
-                        dailyVerse.getText(),
+                        dailyVerse.getTitle(),
                         dailyVerse.isNotifyField(),
                         dailyVerse.getNotifyTime(),
                         dailyVerse.isUserCreate());

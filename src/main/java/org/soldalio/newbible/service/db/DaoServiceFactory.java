@@ -58,6 +58,8 @@ public class DaoServiceFactory {
         SQLiteDatabase db = mHelper.getDb();
         CustomDaoMaster mDaoMaster = new CustomDaoMaster(db);
         mDaoSession = mDaoMaster.newSession();
+        // Services built on an earlier session would keep using its database.
+        mServices.clear();
     }
 
     private void backupAndCopy(Context context) {

@@ -8,8 +8,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
-import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.soldalio.newbible.dao.db.DaoSession;
 import org.soldalio.newbible.dao.db.PlanChapterDayDao;
 import org.soldalio.newbible.dao.model.PlanChapterDay;
@@ -65,16 +63,12 @@ public class PlanChapterDayDBService extends BaseDBService<PlanChapterDay> {
     }
 
     /**
-     * Creates one PlanDay per matching chapter row, numbered from 1; the count is chapters, not
-     * distinct days, so a day with three chapters adds three entries.
+     * Creates one PlanDay per day that has chapters in this mode, numbered from 1.
      */
     public List<PlanDay> getDaysStartPlan(long plan_id, int mode_id){
 
         List<PlanDay> list = new ArrayList<>();
-        QueryBuilder<PlanChapterDay> builder = getDaoObject(getSession()).queryBuilder();
-        WhereCondition planCondition = PlanChapterDayDao.Properties.Plan_id.eq(plan_id);
-        WhereCondition modeCondition = PlanChapterDayDao.Properties.Mode_id.eq(mode_id);
-        int count = (int) builder.where(planCondition, modeCondition).count();
+        int count = createPlanChapterDaysMap(plan_id, mode_id).size();
 
         for(int i = 0; i < count; i ++){
             PlanDay day = new PlanDay();

@@ -385,11 +385,11 @@ public class TextDBService extends BaseDBService<Text> {
             String prepareWord1 = " UPPER(" + column + ") ";
             query.append(" ( ");
             query.append(prepareWordQuery(prepareWord1, word.toUpperCase(), isOneWord));
-            query.append("%\" ESCAPE '/'");
+            if (!isOneWord) query.append("%\" ESCAPE '/'");
             String prepareWord2 = "LOWER(" + column + ") ";
             query.append(" OR ");
             query.append(prepareWordQuery(prepareWord2, word.toLowerCase(), isOneWord));
-            query.append("%\" ESCAPE '/'");
+            if (!isOneWord) query.append("%\" ESCAPE '/'");
             query.append(" )");
             if (i < words.length - 1) {
                 query.append("AND");

@@ -72,8 +72,7 @@ public class SoundLanguageService {
      * is empty.
      */
     public LanguageModel getLanguageModel(String id) {
-        // Iterates before the null check below, so this throws if init has never set the list.
-        for (LanguageModel item : this.languageModelList) {
+        for (LanguageModel item : getLanguageModelList()) {
             if (id != null && id.equals(item.getId())) {
                 return item;
             }

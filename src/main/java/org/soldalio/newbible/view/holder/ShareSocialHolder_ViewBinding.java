@@ -4,6 +4,7 @@ import amplified.bible.version.R;
 
 import android.view.View;
 
+import androidx.annotation.CallSuper;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -13,5 +14,10 @@ import butterknife.internal.Utils;
 public class ShareSocialHolder_ViewBinding implements Unbinder {
     public ShareSocialHolder_ViewBinding(ShareSocialHolder target, View source) {
         target.twitterView = Utils.findRequiredView(source, R.id.twitterView, "field 'twitterView'");
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
     }
 }

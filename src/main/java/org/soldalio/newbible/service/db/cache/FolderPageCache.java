@@ -130,7 +130,7 @@ public class FolderPageCache {
             if (s.getActionType() == null) {
                 // Span entries compare the color resolved from the position, while text entries
                 // compare the stored highlight index directly.
-                int color = ColorUtil.getColorByPosition(position);
+                ColorUtil.ActionColor color = ColorUtil.getColorByPosition(position);
                 return s.getTextSpan().getActionColor() == color;
             } else {
                 return s.getText().isHighlight() && s.getText().getHighlight() == position;

@@ -1,0 +1,102 @@
+package org.soldalio.newbible.dao.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
+import org.greenrobot.greendao.database.StandardDatabase;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+
+/**
+ * Master of DAO (schema version 1): knows all DAOs.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+    public static final int SCHEMA_VERSION = 1;
+
+    /** Creates underlying database table using DAOs. */
+    public static void createAllTables(Database db, boolean ifNotExists) {
+        TextDao.createTable(db, ifNotExists);
+        TextSpanDao.createTable(db, ifNotExists);
+        ChapterDao.createTable(db, ifNotExists);
+        FolderDao.createTable(db, ifNotExists);
+        NoteDao.createTable(db, ifNotExists);
+        PlanDao.createTable(db, ifNotExists);
+        PlanDayDao.createTable(db, ifNotExists);
+        PlanChapterDayDao.createTable(db, ifNotExists);
+        DailyVerseDao.createTable(db, ifNotExists);
+        StatPageDao.createTable(db, ifNotExists);
+    }
+
+    /** Drops underlying database table using DAOs. */
+    public static void dropAllTables(Database db, boolean ifExists) {
+        TextDao.dropTable(db, ifExists);
+        TextSpanDao.dropTable(db, ifExists);
+        ChapterDao.dropTable(db, ifExists);
+        FolderDao.dropTable(db, ifExists);
+        NoteDao.dropTable(db, ifExists);
+        PlanDao.dropTable(db, ifExists);
+        PlanDayDao.dropTable(db, ifExists);
+        PlanChapterDayDao.dropTable(db, ifExists);
+        DailyVerseDao.dropTable(db, ifExists);
+        StatPageDao.dropTable(db, ifExists);
+    }
+
+    public DaoMaster(SQLiteDatabase db) {
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
+        registerDaoClass(TextDao.class);
+        registerDaoClass(TextSpanDao.class);
+        registerDaoClass(ChapterDao.class);
+        registerDaoClass(FolderDao.class);
+        registerDaoClass(NoteDao.class);
+        registerDaoClass(PlanDao.class);
+        registerDaoClass(PlanDayDao.class);
+        registerDaoClass(PlanChapterDayDao.class);
+        registerDaoClass(DailyVerseDao.class);
+        registerDaoClass(StatPageDao.class);
+    }
+
+    public DaoSession newSession() {
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
+    }
+
+    /**
+     * Calls {@link #createAllTables(Database, boolean)} in {@link #onCreate(Database)}.
+     */
+    public static abstract class OpenHelper extends DatabaseOpenHelper {
+        public OpenHelper(Context context, String name) {
+            super(context, name, SCHEMA_VERSION);
+        }
+
+        @Override
+        public void onCreate(Database db) {
+            Log.i("greenDAO", "Creating tables for schema version " + SCHEMA_VERSION);
+            createAllTables(db, false);
+        }
+    }
+
+    /** Drops all tables on upgrade. */
+    public static class DevOpenHelper extends OpenHelper {
+        public DevOpenHelper(Context context, String name) {
+            super(context, name);
+        }
+
+        @Override
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
+            Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
+            dropAllTables(db, true);
+            onCreate(db);
+        }
+    }
+
+}

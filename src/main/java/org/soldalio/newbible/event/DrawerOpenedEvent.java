@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Posted when the navigation drawer opens.
+ */
+public class DrawerOpenedEvent {
+}

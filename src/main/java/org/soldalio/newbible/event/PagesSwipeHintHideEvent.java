@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Posted when the page swipe hint is to be hidden.
+ */
+public class PagesSwipeHintHideEvent {
+}

@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Posted when reading aloud starts.
+ */
+public class PlaySoundEvent {
+}

@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Posted when a reading setting (font, colour, audio) changes.
+ */
+public class SettingsChangeEvent {
+}

@@ -1,0 +1,7 @@
+package org.soldalio.newbible.event;
+
+/**
+ * Posted after the user marks text, to offer a backup.
+ */
+public class ShowBackupHintEvent {
+}

@@ -1,0 +1,8 @@
+package org.soldalio.newbible.service.sync;
+
+public interface OnSyncListener {
+
+    void onSyncComplete();
+
+    void onSyncError();
+}

@@ -1,0 +1,21 @@
+package com.google.android.gms.auth.api.signin;
+
+/**
+ * Stand-in for play-services-auth's sign-in result (see Auth): success means an account came back.
+ */
+public class GoogleSignInResult {
+
+    private final GoogleSignInAccount account;
+
+    public GoogleSignInResult(GoogleSignInAccount account) {
+        this.account = account;
+    }
+
+    public boolean isSuccess() {
+        return account != null;
+    }
+
+    public GoogleSignInAccount getSignInAccount() {
+        return account;
+    }
+}

@@ -1,0 +1,11 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in for firebase-database's DatabaseException (see FirebaseDatabase).
+ */
+public class DatabaseException extends RuntimeException {
+
+    public DatabaseException(String message) {
+        super(message);
+    }
+}

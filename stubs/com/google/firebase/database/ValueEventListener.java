@@ -1,0 +1,11 @@
+package com.google.firebase.database;
+
+/**
+ * Stand-in for firebase-database's ValueEventListener (see FirebaseDatabase).
+ */
+public interface ValueEventListener {
+
+    void onDataChange(DataSnapshot dataSnapshot);
+
+    void onCancelled(DatabaseError databaseError);
+}
