@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
@@ -24,7 +22,6 @@ import org.soldalio.newbible.activity.MainActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 /**
  * The start: `mvn -q test-compile exec:java` runs the app under Robolectric as a phone does.
@@ -44,30 +41,16 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN)
-                .addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LaunchActivity.class);
-        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, launcher).setup().get();
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class, AppHost.launcherIntent()).setup().get();
         shoot(launch, "launch");
-        runMainLooper(Duration.ofSeconds(1));
+        AppHost.run(1000);
 
         Intent next = shadowOf(launch).getNextStartedActivity();
         if (next == null) throw new IllegalStateException("LaunchActivity started nothing");
         System.out.println("LaunchActivity started " + next.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        runMainLooper(Duration.ofSeconds(3));
+        AppHost.run(3000);
         shoot(main, "main");
-    }
-
-    /**
-     * Runs the main looper's posts for that long, while the app's background threads (which post
-     * back to it) get the same time in real time.
-     */
-    private static void runMainLooper(Duration duration) throws InterruptedException {
-        for (long ms = 0; ms < duration.toMillis(); ms += 100) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static void shoot(Activity activity, String name) throws Exception {
