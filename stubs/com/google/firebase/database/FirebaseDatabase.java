@@ -1,6 +1,8 @@
 package com.google.firebase.database;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -24,8 +26,9 @@ import java.util.Objects;
  * Stand-in for the Firebase Realtime Database (firebase-database, which no registry here serves):
  * one tree of values kept on this machine, as a JSON file in the app's files folder. A write
  * replaces the value under its path and is saved at once. A value listener gets the value under
- * its path when it is added and again after every write that changes that value; it is called on
- * the thread that adds it or writes. No server is asked.
+ * its path when it is added and again after every write that changes that value; as with the real
+ * library, it is called later on the main thread, never from inside the call that adds it or
+ * writes. No server is asked.
  */
 public class FirebaseDatabase {
 
@@ -117,12 +120,14 @@ public class FirebaseDatabase {
     }
 
     private void deliver(Registration registration, JsonElement value) {
-        if (loadError != null) {
-            registration.listener.onCancelled(loadError);
-        } else {
-            String key = registration.path.isEmpty() ? null : registration.path.get(registration.path.size() - 1);
-            registration.listener.onDataChange(new DataSnapshot(key, value));
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (loadError != null) {
+                registration.listener.onCancelled(loadError);
+            } else {
+                String key = registration.path.isEmpty() ? null : registration.path.get(registration.path.size() - 1);
+                registration.listener.onDataChange(new DataSnapshot(key, value));
+            }
+        });
     }
 
     private JsonElement get(List<String> path) {

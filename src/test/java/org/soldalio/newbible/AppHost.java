@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.util.Settings;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -44,6 +45,16 @@ public final class AppHost {
         Intent next = shadowOf(launch).getNextStartedActivity();
         if (next == null) throw new IllegalStateException("LaunchActivity opened nothing");
         return next;
+    }
+
+    /**
+     * Robolectric makes a new application for each test but keeps static state: this puts back
+     * what a new process starts with (the splash and what follows it, one prompt per start).
+     */
+    public static void newProcess() {
+        Settings.getInstance().setShowSplash(true);
+        Settings.getInstance().setFirstLoad(true);
+        MainActivity.showAdDialog = true;
     }
 
     /** Starts the app from the launcher and returns the settled MainActivity. */

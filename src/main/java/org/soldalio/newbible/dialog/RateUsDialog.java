@@ -40,11 +40,12 @@ public class RateUsDialog {
         AlertDialog dialog = builder.create();
         dialog.show();
         BaseDialog.prepareBgColor(dialog);
-        // Rate opens the store page but leaves the counter untouched. Later and close restore it,
-        // and never clears it.
+        // Rate opens the store page and, like never, clears the counter. Later and close restore
+        // it.
         RxView.clicks(view.findViewById(R.id.rateUsView)).subscribe(it -> {
             dialog.dismiss();
             AppUtil.openMarketPage(context);
+            Settings.getInstance().clearStartAppCountRateUs();
         });
         RxView.clicks(view.findViewById(R.id.laterView)).subscribe(it -> {
             dialog.dismiss();

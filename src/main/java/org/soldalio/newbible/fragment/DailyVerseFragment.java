@@ -112,10 +112,9 @@ public class DailyVerseFragment extends BaseFragment {
         BackStackService.getInstance().clear();
     }
 
-    private int getVersePosition(Long id){
+    private int getVersePosition(long id){
         for(int i = 0; i < adapter.getItemCount(); ++i){
-            // Compares a boxed Long with ==; returns -1 when no row matches, which is passed on to
-            // scrollToPosition.
+            // Returns -1 when no row matches, which is passed on to scrollToPosition.
             if(id == adapter.getModel(i).getId()){
                 return i;
             }

@@ -174,7 +174,10 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
             Bundle bundle = new Bundle();
             if (BackStackService.getInstance().getSliderModelId() > -1)
                 bundle.putLong("folderId", BackStackService.getInstance().getSliderModelId());
-            else bundle.putBoolean("allFavorites", true);
+            else {
+                bundle.putBoolean("allFavorites", true);
+                settings.setAllFavorites(true);
+            }
             mNavigationHandler.openFragment(FolderFragment.class, true, bundle);
 
         } else recyclerView.setVisibility(View.VISIBLE);

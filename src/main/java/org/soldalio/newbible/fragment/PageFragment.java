@@ -226,10 +226,9 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
             return;
         }
 
-        // Despite the name, this is the first fully visible item. It falls back to the first
-        // partly visible one when no row is fully on screen, for example when a single verse is
-        // taller than the viewport.
-        int lastVisiblePosition = layoutManager.findFirstCompletelyVisibleItemPosition() >= 0 ? layoutManager.findFirstCompletelyVisibleItemPosition() : layoutManager.findFirstVisibleItemPosition();
+        // The last fully visible item. It falls back to the last partly visible one when no row is
+        // fully on screen, for example when a single verse is taller than the viewport.
+        int lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition() >= 0 ? layoutManager.findLastCompletelyVisibleItemPosition() : layoutManager.findLastVisibleItemPosition();
         bottomPanelHolder.updateCompleteButtonState(pageAdapter.getItemCount(), lastVisiblePosition, isFullPageContent());
     }
 
@@ -735,11 +734,10 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
             return false;
         }
 
-        // If bottomPanelHolder is null, this still enters the branch and dereferences it.
         if (actionPanelViewScroller.isShow() || !pageAdapter.isEmptySelectedSet() || bottomPanelHolder == null) {
             pageAdapter.clearSelectSet();
             actionPanelViewScroller.hide();
-            bottomPanelHolder.hidePanel();
+            if (bottomPanelHolder != null) bottomPanelHolder.hidePanel();
             return true;
         }
 

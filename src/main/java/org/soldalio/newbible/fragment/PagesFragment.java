@@ -142,16 +142,15 @@ public class PagesFragment extends BaseFragment {
         initListeners();
         ScreenUtil.hideKeyboard(getActivity());
         // A page count already in ChapterCache lets the adapter be set at once, skipping the
-        // database query. This early return also skips the scroll duration factor and the delayed
-        // keyboard hide below.
+        // database query.
         int pageCount = ChapterCache.getInstance().getPageCount();
         if (pageCount > 0) {
             setAdapter(pageCount);
-            return;
+        } else {
+            chapterDBService.getPagesCountObservable()
+                    .compose(RxUtil.applyNetSchedulers())
+                    .subscribe(this::setAdapter);
         }
-        chapterDBService.getPagesCountObservable()
-                .compose(RxUtil.applyNetSchedulers())
-                .subscribe(this::setAdapter);
 
         // A factor of 4 slows programmatic page scrolls.
         pagesViewPager.setScrollDurationFactor(4);
@@ -245,7 +244,7 @@ public class PagesFragment extends BaseFragment {
     }
 
     private void updateTitle() {
-        if (pagesViewPager == null) return;
+        if (pagesViewPager == null || adapter == null) return;
         Chapter chapter = ChapterCache.getInstance().getByPagePosition(pagesViewPager.getCurrentItem());
         if (toolbarTitle != null && chapter != null) {
             currentTitle = chapter.getTitle() + " " + chapter.getNum();

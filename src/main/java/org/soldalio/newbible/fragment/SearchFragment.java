@@ -445,7 +445,7 @@ public class SearchFragment extends BaseFragment {
         // The results are delivered to initAdapter, and initAdapter hides the dialog that is shown
         // just below. This works because the scheduler hands results back asynchronously, after
         // showDialog has run.
-        addDisposable(textDBService.searchObservable(query, getSearchType(), isExactPhrase(), isPartial())
+        addDisposable(textDBService.searchObservable(query, getSearchType(), isExactPhrase(), !isPartial())
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(this::initAdapter));
         ScreenUtil.hideKeyboard(getActivity());

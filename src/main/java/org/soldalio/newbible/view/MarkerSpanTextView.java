@@ -60,8 +60,8 @@ public class MarkerSpanTextView extends MarkerTextView {
     private int min = 0;
     private int max = 0;
     /**
-     * Cache of measured text widths keyed by "start::end". It is never cleared here, so entries
-     * stay tied to the text and paint they were first measured with.
+     * Cache of measured text widths keyed by "start::end", cleared when the text or the selection
+     * state changes.
      */
     private Map<String,Float> widthTextMap = new HashMap<>();
     private int backgroundColor;
@@ -342,7 +342,7 @@ public class MarkerSpanTextView extends MarkerTextView {
         for (TextSpan textSpan : spanModels) {
             // The end bound is widened by one so that a tap on the marker icon, which is placed
             // just after the span end, still counts as a hit.
-            if(textSpan.getStart_position() <= offset && textSpan.getEnd_position().intValue() + 1 >= offset) {
+            if(textSpan.getStart_position() + firstLineOffsetLength <= offset && textSpan.getEnd_position() + firstLineOffsetLength + 1 >= offset) {
                 onTextSpanClick(textSpan);
                 return;
             }
@@ -481,6 +481,7 @@ public class MarkerSpanTextView extends MarkerTextView {
      */
     public void setText(SpannableString builder) {
         this.builder = builder;
+        widthTextMap.clear();
 
         float lineSpacing = Settings.getInstance().getSettingsLineSpacing();
         // Spans that are colored or underlined are drawn as backgrounds instead; the remaining
@@ -654,7 +655,7 @@ public class MarkerSpanTextView extends MarkerTextView {
 
 
     public void onSelectedChange() {
-
+        widthTextMap.clear();
     }
 
     public void destroyActionMode() {

@@ -56,8 +56,8 @@ public class FavoritesBookViewHolder extends BaseRecyclerViewAdapter.BaseViewHol
         chapterTextView.setText(viewChapter.getChapter().getTitle());
         countTextView.setText(Integer.toString(viewChapter.getCount()));
 
-        // Runs after the colour choice above and may override it, including the red for mode 2.
-        SettingsTextStyleUtil.prepareSettingsTextColor(chapterTextView);
+        // Books other than mode 2 take the text colour from the settings.
+        if (colorId != R.color.red_text) SettingsTextStyleUtil.prepareSettingsTextColor(chapterTextView);
     }
 
     @Override

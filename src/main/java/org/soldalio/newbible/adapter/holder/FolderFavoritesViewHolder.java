@@ -71,8 +71,7 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
     View divider;
 
     /**
-     * The long-click listener may be null; the handler always returns false, so the long click is
-     * not reported as consumed.
+     * The long-click listener may be null; the long click is consumed, so no tap follows it.
      */
     public FolderFavoritesViewHolder(View view, final LongClickListener longClickListener, boolean showFolder) {
         super(view);
@@ -81,7 +80,7 @@ public class FolderFavoritesViewHolder extends BaseRecyclerViewAdapter.BaseViewH
             if (longClickListener != null) {
                 longClickListener.onLongItemClick(getAdapterPosition());
             }
-            return false;
+            return true;
         });
         // Divider colour is read once here, so a day/night switch only shows on holders created
         // after it.

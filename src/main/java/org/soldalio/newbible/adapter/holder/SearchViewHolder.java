@@ -13,7 +13,6 @@ import butterknife.BindView;
 import org.soldalio.newbible.adapter.recycler.BaseRecyclerViewAdapter;
 import org.soldalio.newbible.dao.model.Text;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
-import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.SpannedUtil;
 
 /**
@@ -40,8 +39,7 @@ public class SearchViewHolder extends BaseRecyclerViewAdapter.BaseViewHolder {
     public SearchViewHolder(View itemView, SelectedListener selectedListener) {
         super(itemView);
         this.selectedListener = selectedListener;
-        ColorUtil.getInstance().setTextColor(chapterTextView);
-        prepareSettingsTextViewsColor(textTextView);
+        prepareSettingsTextViewsColor(chapterTextView, textTextView);
     }
 
     @Override

@@ -99,15 +99,15 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
     }
 
     /**
-     * Checking the box hides the audio controls. Unchecking stops the foreground service and shows
-     * the controls again.
+     * Checking the box stops the reading and its foreground service and hides the audio controls.
+     * Unchecking shows the controls again.
      */
     private void initHideAudioContainer(){
         settingsHideAudioContainer.setVisibility(View.VISIBLE);
         hideAudioCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             settings.setSettingsHideAudio(isChecked);
             settings.save();
-            if (!isChecked) {
+            if (isChecked) {
                 ForegroundUtil.stopForeground(buttonView.getContext());
             }
             // setCurrentState() calls setChecked(), so this visibility is also applied on bind,
@@ -118,7 +118,8 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
     }
 
     /**
-     * Replaces the adapter and listener each time the row is bound.
+     * Replaces the adapter and listener each time the row is bound, then selects the saved
+     * language again, since a new adapter starts at the first one.
      */
     private void initLanguageAudioContainer(){
         languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
@@ -132,6 +133,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
                 onSettingsChange();
             }
         });
+        languageAudioSpinner.setSelection(languageAudioAdapter.getSettingsPosition());
     }
 
     private void initReadingSpeedContainer() {

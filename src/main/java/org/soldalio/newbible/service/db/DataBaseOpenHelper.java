@@ -143,6 +143,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 
 		} catch (Exception e) {
 			Log.e(e.getMessage(), e.getMessage(), e);
+			throw e;
 		} finally {
 			closeStreams(assetsDB, dbOut);
 		}

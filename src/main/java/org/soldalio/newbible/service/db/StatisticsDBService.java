@@ -21,6 +21,7 @@ import org.soldalio.newbible.model.comparator.StatPageComparator;
 import org.soldalio.newbible.service.db.cache.ChapterCache;
 import org.soldalio.newbible.service.db.cache.StatisticsCache;
 import org.soldalio.newbible.util.AppUtil;
+import org.soldalio.newbible.util.DateUtil;
 
 /**
  * Keeps one StatPage row per read page, with the chapter it belongs to and the time it was marked,
@@ -194,9 +195,8 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
         long dayTime = 24 * 60 * 60 * 1000L;
         long weekTime = dayTime * 7;
 
-        // Floors the current time to the start of its UTC day; the cast to int applies to the day
-        // number, so 1,700,000,000,000 ms gives day 19675 and today 1,699,920,000,000.
-        long today = (int) (System.currentTimeMillis() / dayTime) * dayTime;
+        // local midnight
+        long today = DateUtil.getStartDayTime();
         long tomorrow = today + dayTime;
         long yesterday = today - dayTime;
         // start of the last seven days, today included
@@ -213,8 +213,8 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
             }
         }
         // The list is sorted by StatPageComparator before this, so element 0 is taken as the
-        // earliest read and sets the first day of the chart.
-        long startDay = (int) (list.get(0).getTime() / dayTime) * dayTime;
+        // earliest read and sets the first day of the chart, at its local midnight.
+        long startDay = today - (today - list.get(0).getTime() + dayTime - 1) / dayTime * dayTime;
         // Counts days from the first read day through today inclusive; a first read today gives 1.
         int dayCount = (int) ((tomorrow - startDay) / dayTime);
 

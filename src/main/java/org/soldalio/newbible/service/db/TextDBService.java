@@ -205,9 +205,7 @@ public class TextDBService extends BaseDBService<Text> {
             for (int i = 0; i < folders.size(); i++) {
                 int size = getByFolderId(folders.get(i).getFolder().getServer_id() != null ?
                         folders.get(i).getFolder().getServer_id() : 0).size();
-                if (size >= 1) {
-                    emitter.onNext(new FolderViewModel(folders.get(i), size));
-                }
+                emitter.onNext(new FolderViewModel(folders.get(i), size));
             }
             emitter.onComplete();
         });
@@ -217,7 +215,7 @@ public class TextDBService extends BaseDBService<Text> {
         return Observable.create(emitter -> {
             for (ChapterViewModel viewModel : chapterList) {
                 Observable<Integer> countObservable = getChapterTextCountObservable(viewModel.getChapter().getId());
-                countObservable.filter(integer -> integer > 0).subscribe(integer -> {
+                countObservable.subscribe(integer -> {
                     emitter.onNext(new ChapterViewModel(viewModel.getChapter(), integer));
                 });
             }

@@ -76,11 +76,10 @@ public class FirebaseAppDatabase {
                             }
                         }
 
-                        // Cancellation, such as a permission denied error, emits nothing and never
-                        // terminates, so a subscriber waiting on this stream hangs.
+                        // Cancellation, such as a permission denied error, fails the stream.
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.tryOnError(databaseError.toException());
                         }
                     });
         });
@@ -125,7 +124,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.tryOnError(databaseError.toException());
                         }
                     });
         });
@@ -169,7 +168,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.tryOnError(databaseError.toException());
                         }
                     });
         });
@@ -212,7 +211,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.tryOnError(databaseError.toException());
                         }
                     });
         });
@@ -259,6 +258,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
+                            e.tryOnError(databaseError.toException());
                         }
                     });
         });
@@ -303,7 +303,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.tryOnError(databaseError.toException());
                         }
                     });
         });
@@ -343,7 +343,7 @@ public class FirebaseAppDatabase {
 
                         @Override
                         public void onCancelled(DatabaseError databaseError) {
-
+                            e.tryOnError(databaseError.toException());
                         }
                     });
         });

@@ -134,11 +134,11 @@ public class PanelViewScroller extends RelativeLayout {
     }
 
     protected final void clearOnScrollListener(){
-        onScrollListener = null;
         if (recyclerView != null) {
-            recyclerView.removeOnScrollListener(null);
+            recyclerView.removeOnScrollListener(onScrollListener);
             recyclerView = null;
         }
+        onScrollListener = null;
     }
 
 }

@@ -71,9 +71,8 @@ public class PanelActionFolderHolder {
     }
 
     public void hide() {
-        // Disposes pending saves so their completion no longer updates the hidden panel. A
-        // disposed CompositeDisposable also disposes anything added later.
-        disposables.dispose();
+        // Disposes pending saves so their completion no longer updates the hidden panel.
+        disposables.clear();
         bookmarkPanel.setVisibility(View.GONE);
         cancelMode = true;
     }
