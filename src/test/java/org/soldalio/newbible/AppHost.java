@@ -2,6 +2,7 @@ package org.soldalio.newbible;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.soldalio.newbible.activity.MainActivity;
 import org.soldalio.newbible.util.Settings;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import amplified.bible.version.R;
@@ -64,9 +67,31 @@ public final class AppHost {
 
     /** Starts MainActivity with this intent (from LaunchActivity or a notification) and settles it. */
     public static ActivityController<MainActivity> start(Intent intent) {
+        endLastTest();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        started.add(controller);
         run(1000);
         return controller;
+    }
+
+    private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+    private static Application startedIn;
+
+    /**
+     * A test ends with its screens still open, and they stay subscribed to the app's singletons:
+     * the next test closes them first, as the end of a process would.
+     */
+    private static void endLastTest() {
+        if (startedIn == RuntimeEnvironment.getApplication()) return;
+        for (ActivityController<MainActivity> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already ended
+            }
+        }
+        started.clear();
+        startedIn = RuntimeEnvironment.getApplication();
     }
 
     /**

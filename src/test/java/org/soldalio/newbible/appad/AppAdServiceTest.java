@@ -68,15 +68,15 @@ public class AppAdServiceTest {
         try {
             GetAppAdTask.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/promo";
             shadowOf(connectivity).setActiveNetworkInfo(null);
-            System.out.println("DEBUG before " + org.soldalio.newbible.service.net.NetworkService.isConnect() + " " + connectivity.getActiveNetworkInfo() + " " + (org.soldalio.newbible.BaseApplication.getContext() == app));
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             start();
-            System.out.println("DEBUG after " + org.soldalio.newbible.service.net.NetworkService.isConnect() + " " + requests.get());
             assertEquals(0, requests.get());
             // the user has said never to the rate and share prompts, which would come first
             Settings.getInstance().clearStartAppCountRateUs();
             Settings.getInstance().clearStartAppShareCount();
 
             shadowOf(connectivity).setActiveNetworkInfo(online);
+            app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
             start();
             // the list arrives after this start was counted
             answer.countDown();
@@ -112,9 +112,7 @@ public class AppAdServiceTest {
     /** Starts the app as a new process does, after the last run has ended. */
     private MainActivity start() {
         if (controller != null) controller.pause().stop().destroy();
-        MainActivity.showAdDialog = true;
-        Settings.getInstance().setShowSplash(true);
-        Settings.getInstance().setFirstLoad(true);
+        AppHost.newProcess();
         controller = AppHost.start(AppHost.launch());
         return controller.get();
     }

@@ -70,7 +70,13 @@ public class NetworkService {
                 }
             };
             context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-            emitter.setCancellable(() -> context.unregisterReceiver(receiver));
+            emitter.setCancellable(() -> {
+                try {
+                    context.unregisterReceiver(receiver);
+                } catch (IllegalArgumentException ignored) {
+                    // its application has already ended, and its receivers with it
+                }
+            });
             emitter.onNext(queryConnect(context));
         });
     }

@@ -83,7 +83,8 @@ public class SettingsExampleHolder implements SoundVerseListener {
     }
 
     /**
-     * Registers this holder under sound id -14 before any playback; onDestroy stops the same id.
+     * Registers this holder under sound id -14 before any playback; onDestroy stops the same id and
+     * clears its listener.
      */
     private void initTextView(List<Text> textList) {
         // Sound id reserved for the settings example player
@@ -161,5 +162,6 @@ public class SettingsExampleHolder implements SoundVerseListener {
 
     public void onDestroy() {
         SoundHelper.getInstance().stop(-14);
+        SoundHelper.getInstance().clearSoundVerseListener(-14);
     }
 }
