@@ -121,7 +121,12 @@ public class DailyReadingFragmentTest {
 
         activity.onBackPressed();
         AppHost.run(500);
+        // a drawer entry forgets the day shown: the plan opens at today's day again
+        AppHost.openFromDrawer(activity, R.id.menuStatisticsView);
+        AppHost.openFromDrawer(activity, R.id.menuReadingPlanView);
         RecyclerView plans = list(activity);
+        AppHost.until(() -> row(plans, R.id.dayTextView) != null);
+        assertEquals(activity.getString(R.string.daily_reading_day, "3"), ((TextView) row(plans, R.id.dayTextView)).getText().toString());
         AppHost.click(row(plans, R.id.stopView));
         assertEquals(activity.getString(R.string.daily_reading_stop_text),
                 ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());

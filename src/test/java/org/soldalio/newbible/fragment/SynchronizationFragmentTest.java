@@ -64,6 +64,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
 import amplified.bible.version.R;
 
@@ -77,6 +78,7 @@ public class SynchronizationFragmentTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final DaoServiceFactory factory = DaoServiceFactory.getInstance();
     private final List<ActivityController<MainActivity>> started = new ArrayList<>();
+    private final TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void newProcess() {
@@ -89,6 +91,11 @@ public class SynchronizationFragmentTest {
     public void closeApp() {
         // the screens stop listening to the sync service
         for (ActivityController<MainActivity> controller : started) controller.pause().stop().destroy();
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
     }
 
     @Test
@@ -135,6 +142,7 @@ public class SynchronizationFragmentTest {
 
     @Test
     public void syncedDataComesBackToAFreshInstallOfTheSameAccount() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"));
         MainActivity activity = start();
         SynchronizationFragment fragment = open(activity);
         signIn(activity, fragment, "u1", "anna@example.org", "anna", null);
@@ -151,7 +159,7 @@ public class SynchronizationFragmentTest {
         factory.getService(FolderDBService.class).saveByResult("kept folder");
         PlanDBService plans = factory.getService(PlanDBService.class);
         Plan plan = plans.readAllModels().get(1);
-        plans.startPlan(2, plan, plan.getPlanModes().get(1));
+        long startDate = plans.startPlan(2, plan, plan.getPlanModes().get(1)).getStart_date();
         factory.getService(DailyVerseDBService.class).updateDailyVerse(0, Collections.singleton(4L), "kept verse", true, false, 0);
         factory.getService(StatisticsDBService.class).setReadObservable(5, 4, true).blockingFirst();
 
@@ -186,6 +194,7 @@ public class SynchronizationFragmentTest {
         assertEquals("abc", factory.getService(TextSpanDBService.class).readAllList().get(0).getText());
         assertEquals("kept folder", factory.getService(FolderDBService.class).readAllList().get(0).getTitle());
         assertTrue(factory.getService(PlanDBService.class).getPlanById(2, false).isStarted());
+        assertEquals(startDate, (long) factory.getService(PlanDBService.class).getPlanById(2, false).getStart_date());
         assertEquals("kept verse", factory.getService(DailyVerseDBService.class).readAllUserList().get(0).getTitle());
         assertEquals(Integer.valueOf(5), factory.getService(StatisticsDBService.class).readAllList().get(0).getPage());
     }

@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 import butterknife.BindView;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.soldalio.newbible.dao.model.Plan;
@@ -20,11 +21,12 @@ import org.soldalio.newbible.event.SelectNotifyTimeEvent;
 import org.soldalio.newbible.model.NotifyModel;
 import org.soldalio.newbible.observable.DailyReadingActionObservable;
 import org.soldalio.newbible.service.db.cache.DailyReadingCache;
+import org.soldalio.newbible.util.DateUtil;
 import org.soldalio.newbible.view.DailyReadingDayItemView;
 
 /**
  * A started plan: one day of it with its chapters, starting at the day kept in
- * DailyReadingCache; buttons step through the days, mark the shown day read, set the reminder,
+ * DailyReadingCache, or at today's day when the cache does not hold the plan; buttons step through the days, mark the shown day read, set the reminder,
  * open the plan calendar or stop the plan.
  */
 public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
@@ -65,7 +67,13 @@ public class PlanStartedViewHolder extends DailyReadingBaseViewHolder {
         plan = (Plan) object;
         if (plan == null) return;
         titleTextView.setText(plan.getTitle());
-        showDay(DailyReadingCache.getDayPosition(plan.getId()));
+        showDay(DailyReadingCache.contains(plan.getId()) ? DailyReadingCache.getDayPosition(plan.getId()) : getTodayPosition());
+    }
+
+    /** Whole days from the plan's start to today's start; showDay keeps it within the days. */
+    private int getTodayPosition() {
+        if (plan.getStart_date() == null) return 0;
+        return (int) Math.round((DateUtil.getStartDayTime() - plan.getStart_date()) / (double) TimeUnit.DAYS.toMillis(1));
     }
 
     private List<PlanDay> getDays() {

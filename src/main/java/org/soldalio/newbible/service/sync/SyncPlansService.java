@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.soldalio.newbible.PlanModeUtil;
 import org.soldalio.newbible.dao.model.Plan;
@@ -99,9 +100,9 @@ public class SyncPlansService {
             if(planExportSimple.isStart()) {
                 plan.setStarted(planExportSimple.isStart());
                 plan.setMode_id(export.getModeId());
-                // Truncates the start time to a whole day in milliseconds, for example 90,000,000
-                // becomes 86,400,000. The quotient is cast to int before it is multiplied back.
-                plan.setStart_date((int) ((export.getStartDate() / (1000 * 60 * 60 * 24))) * (1000L * 60 * 60 * 24));
+                // Keeps the start of the local day that the start time falls in, as the app keeps
+                // start dates at local midnight.
+                plan.setStart_date(export.getStartDate() - (export.getStartDate() + TimeZone.getDefault().getOffset(export.getStartDate())) % (1000L * 60 * 60 * 24));
                 plan.setNotify(export.isNotify());
                 plan.setNotify_time(export.getNotifyTime());
                 // Restarts the plan in the remote mode, then replays the remote read and viewed
@@ -231,7 +232,7 @@ public class SyncPlansService {
                         PlanExport export = exportPlanMap.get(plan.getId());
                         plan.setStarted(true);
                         plan.setMode_id(export.getModeId());
-                        plan.setStart_date((int) ((export.getStartDate() / (1000 * 60 * 60 * 24))) * (1000L * 60 * 60 * 24));
+                        plan.setStart_date(export.getStartDate() - (export.getStartDate() + TimeZone.getDefault().getOffset(export.getStartDate())) % (1000L * 60 * 60 * 24));
                         plan.setNotify(export.isNotify());
                         plan.setNotify_time(export.getNotifyTime());
                         importData(planDBService.startPlan(plan,

@@ -17,6 +17,10 @@ public class DailyReadingCache {
         startedPositionMap.put(id, position);
     }
 
+    public static boolean contains(long id) {
+        return startedPositionMap != null && startedPositionMap.containsKey(id);
+    }
+
     public static int getDayPosition(long id) {
         if (startedPositionMap == null) {
             initMap();
