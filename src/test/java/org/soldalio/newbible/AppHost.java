@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.soldalio.newbible.activity.LaunchActivity;
 import org.soldalio.newbible.activity.MainActivity;
+import org.soldalio.newbible.fragment.PageFragment;
 import org.soldalio.newbible.util.Settings;
 
 import java.time.Duration;
@@ -128,6 +129,15 @@ public final class AppHost {
     /** The screen on top of the activity's fragment container. */
     public static Fragment top(MainActivity activity) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** The reader's chapter page at this position, or null while its pager holds none. */
+    public static PageFragment page(MainActivity activity, int position) {
+        for (Fragment fragment : top(activity).getChildFragmentManager().getFragments()) {
+            if (fragment instanceof PageFragment && fragment.getArguments().getInt("positionPage") == position)
+                return (PageFragment) fragment;
+        }
+        return null;
     }
 
     /** Opens the drawer and taps the entry with this id (e.g. R.id.menuSettingsView). */

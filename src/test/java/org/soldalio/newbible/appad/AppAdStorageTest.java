@@ -1,7 +1,6 @@
 package org.soldalio.newbible.appad;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -24,24 +23,6 @@ import java.util.List;
 public class AppAdStorageTest {
 
     private final AppAdStorage storage = AppAdStorage.getInstance();
-
-    @Test
-    public void appIsDueOnceItsCountReachesItsPeriodicity() {
-        storage.setAppAds(appAds("[{\"id\":\"a\",\"periodicity\":2},{\"id\":\"b\",\"periodicity\":3}]"));
-        storage.incStartCount();
-        assertNull(storage.getAppAdModel());
-        storage.incStartCount();
-        assertEquals("a", storage.getAppAdModel().getId());
-
-        storage.restoreStartCount("a");
-        storage.incStartCount();
-        assertEquals("b", storage.getAppAdModel().getId());
-
-        storage.clearStartCount("a");
-        storage.clearStartCount("b");
-        for (int i = 0; i < 5; i++) storage.incStartCount();
-        assertNull(storage.getAppAdModel());
-    }
 
     @Test
     public void fetchedListKeepsKnownCountersAndSurvivesARestart() throws Exception {

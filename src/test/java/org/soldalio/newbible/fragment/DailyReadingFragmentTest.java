@@ -190,6 +190,11 @@ public class DailyReadingFragmentTest {
         alarms.fireAlarm(alarm);
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         AppHost.until(() -> shadowOf(manager).getNotification(10001) != null);
+        assertEquals(activity.getString(R.string.daily_reading_update_day, "Through the sample books"),
+                shadowOf(manager).getNotification(10001).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        // and armed again for the next day
+        AppHost.until(() -> alarms.getScheduledAlarms().stream().anyMatch(each ->
+                "PLAN".equals(shadowOf(each.operation).getSavedIntent().getStringExtra(NotificationWorker.EXTRA_TYPE))));
 
         // the app is open at another screen when the notification is tapped
         AppHost.openFromDrawer(activity, R.id.menuDailyVerseView);

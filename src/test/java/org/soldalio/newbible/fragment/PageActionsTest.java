@@ -26,7 +26,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,12 +69,7 @@ public class PageActionsTest {
 
     /** Waits for the page on screen to show its verses and build its action panel. */
     private void open(MainActivity activity) {
-        PagesFragment pages = (PagesFragment) AppHost.top(activity);
-        for (Fragment f : pages.getChildFragmentManager().getFragments()) {
-            if (f instanceof PageFragment && f.getArguments().getInt("positionPage") == Settings.getInstance().getLastPage()) {
-                root = f.getView();
-            }
-        }
+        root = AppHost.page(activity, Settings.getInstance().getLastPage()).getView();
         list = root.findViewById(R.id.pageRecyclerView);
         panel = root.findViewById(R.id.panel);
         AppHost.until(() -> panel.getChildCount() > 0);

@@ -68,7 +68,7 @@ public class PagesFragmentTest {
         settings.setTextColorDay(Color.BLUE);
         settings.setPageBgColorDay(Color.YELLOW);
         EventBus.getDefault().post(new SettingsChangeEvent());
-        RecyclerView list = page(activity, 0).pageRecyclerView;
+        RecyclerView list = AppHost.page(activity, 0).pageRecyclerView;
         AppHost.until(() -> list.getChildCount() > 1);
         AppHost.run(300);
         assertEquals("The first days", ((TextView) list.getChildAt(0).findViewById(R.id.headerTextView)).getText().toString());
@@ -91,7 +91,7 @@ public class PagesFragmentTest {
         assertTrue(((Scroller) scroller.get(pages.pagesViewPager)).getDuration() > 600);
         AppHost.run(1000);
         assertEquals("Exodus 1", title(activity));
-        RecyclerView exodus = page(activity, 3).pageRecyclerView;
+        RecyclerView exodus = AppHost.page(activity, 3).pageRecyclerView;
         AppHost.until(() -> exodus.getChildCount() > 0);
         assertEquals("Leaving the city", ((TextView) exodus.getChildAt(0).findViewById(R.id.headerTextView)).getText().toString());
 
@@ -151,13 +151,13 @@ public class PagesFragmentTest {
         assertEquals(View.VISIBLE, toolbar.getVisibility());
         assertEquals(14, pages.pagesViewPager.getCurrentItem());
         assertEquals("Romans 2", title(activity));
-        assertScrolledToAndFlashed(page(activity, 14).pageRecyclerView, 1);
+        assertScrolledToAndFlashed(AppHost.page(activity, 14).pageRecyclerView, 1);
     }
 
     @Test
     public void readButtonFollowsProgressAndMarksChapterRead() {
         MainActivity activity = AppHost.start();
-        PageFragment page = page(activity, 0);
+        PageFragment page = AppHost.page(activity, 0);
         RecyclerView list = page.pageRecyclerView;
         // the bottom panel and the read button come a second after the verses
         AppHost.until(() -> page.completeButton.hasOnClickListeners());
@@ -193,10 +193,10 @@ public class PagesFragmentTest {
         AppHost.until(() -> search.recyclerView.getChildCount() > 0);
         clickRow(search.recyclerView, 0);
 
-        AppHost.until(() -> AppHost.top(activity) instanceof PagesFragment && page(activity, 5) != null);
+        AppHost.until(() -> AppHost.top(activity) instanceof PagesFragment && AppHost.page(activity, 5) != null);
         assertEquals("Psalms 1", title(activity));
         // Psalms 1 verse 2 is the third row, after the heading and verse 1.
-        assertScrolledToAndFlashed(page(activity, 5).pageRecyclerView, 2);
+        assertScrolledToAndFlashed(AppHost.page(activity, 5).pageRecyclerView, 2);
     }
 
     @Test
@@ -204,7 +204,7 @@ public class PagesFragmentTest {
         MainActivity activity = AppHost.start();
         PagesFragment pages = (PagesFragment) AppHost.top(activity);
         pages.pagesViewPager.setCurrentItem(5, false);
-        assertNotNull(page(activity, 6));
+        assertNotNull(AppHost.page(activity, 6));
         // Read aloud moves on to page 6 while it still waits for its verses and panels; that page
         // becomes the Back listener with verse 2 selected.
         EventBus.getDefault().post(new SoundNextVerseEvent(2, 6, true));
@@ -217,14 +217,6 @@ public class PagesFragmentTest {
         LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
         AppHost.until(() -> rows.findFirstCompletelyVisibleItemPosition() == row);
         AppHost.until(() -> list.findViewHolderForAdapterPosition(row).itemView.getBackground() instanceof ColorDrawable);
-    }
-
-    static PageFragment page(MainActivity activity, int position) {
-        for (Fragment fragment : ((PagesFragment) AppHost.top(activity)).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof PageFragment && fragment.getArguments().getInt("positionPage") == position)
-                return (PageFragment) fragment;
-        }
-        return null;
     }
 
     private static String title(MainActivity activity) {

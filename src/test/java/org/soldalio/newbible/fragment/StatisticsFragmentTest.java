@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -111,11 +110,7 @@ public class StatisticsFragmentTest {
     @Test
     public void chapterMarkedReadInTheReaderIsCounted() {
         MainActivity activity = AppHost.start();
-        PageFragment genesis1 = null;
-        for (Fragment fragment : AppHost.top(activity).getChildFragmentManager().getFragments()) {
-            if (fragment instanceof PageFragment && fragment.getArguments().getInt("positionPage") == 0) genesis1 = (PageFragment) fragment;
-        }
-        AppHost.click(genesis1.getView().findViewById(R.id.completeButton));
+        AppHost.click(AppHost.page(activity, 0).getView().findViewById(R.id.completeButton));
 
         AppHost.openFromDrawer(activity, R.id.menuStatisticsView);
         View all = page(activity, 0, "6.7%");

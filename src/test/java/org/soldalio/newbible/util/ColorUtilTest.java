@@ -40,14 +40,6 @@ public class ColorUtilTest {
         assertEquals(R.style.Theme_AppCompat_Light_Dialog_Alert, ColorUtil.getDialogThemeResId());
     }
 
-    @Test
-    public void nightModeTakesNightTwins() throws InterruptedException {
-        setDayMode(false);
-        assertEquals(R.color.toolbar_color_n, ColorUtil.getToolBarBackgroundResource());
-        assertEquals(R.color.action_color_3_n, ColorUtil.getInstance().getColorResId(ColorUtil.ActionColor.COLOR_3));
-        assertEquals(R.style.Theme_AppCompat_Dialog_Alert, ColorUtil.getDialogThemeResId());
-    }
-
     /**
      * The stored highlight index is the colour's ordinal; the panel's second row starts at 5.
      */

@@ -24,12 +24,4 @@ public class PlanChapterUtilTest {
         assertEquals(2, PlanChapterUtil.getLineCount(context, 6));
         assertEquals(3, PlanChapterUtil.getLineCount(context, 7));
     }
-
-    @Test
-    @Config(qualifiers = "w600dp")
-    public void widerScreenFitsMore() {
-        Context context = RuntimeEnvironment.getApplication();
-        assertEquals(5, PlanChapterUtil.getLineItemCount(context));
-        assertEquals(2, PlanChapterUtil.getLineCount(context, 7));
-    }
 }

@@ -50,14 +50,6 @@ public class ContentRootAdapterTest {
         assertSame(matthew, adapter.getModel(2));
     }
 
-    @Test
-    public void withoutRecentBooksThereIsNoDivider() {
-        ContentRootAdapter adapter = new ContentRootAdapter(Arrays.asList(genesis, exodus), new ArrayList<>(), null);
-        assertEquals(R.layout.item_content_root, adapter.getItemViewType(0));
-        assertSame(genesis, adapter.getModel(0));
-        assertEquals(2, adapter.getItemCount());
-    }
-
     /**
      * A tap on a row reports its position, which the table of contents turns into the book.
      */

@@ -101,7 +101,7 @@ public class SoundButtonHolderTest {
         // The chapter's last verse done, the next page is shown and its first verse read.
         engine.done();
         assertEquals(1, pager().getCurrentItem());
-        PageFragment next = page(1);
+        PageFragment next = AppHost.page(activity, 1);
         AppHost.until(() -> selected(next).equals(Collections.singleton(1)));
         assertTrue(SoundHelper.getInstance().isPlayItem(1, 0));
         assertEquals(5, engine.spoken().size());
@@ -215,7 +215,7 @@ public class SoundButtonHolderTest {
     private PageFragment openReader() {
         activity = AppHost.start();
         pages = AppHost.top(activity);
-        PageFragment page = page(0);
+        PageFragment page = AppHost.page(activity, 0);
         // The sound buttons are wired a second after the verses show.
         AppHost.until(() -> page.getView().findViewById(R.id.soundPlayView).hasOnClickListeners());
         return page;
@@ -223,15 +223,6 @@ public class SoundButtonHolderTest {
 
     private ViewPager pager() {
         return pages.getView().findViewById(R.id.pagesViewPager);
-    }
-
-    private PageFragment page(int position) {
-        for (Fragment fragment : pages.getChildFragmentManager().getFragments()) {
-            if (fragment instanceof PageFragment && fragment.getArguments().getInt("positionPage") == position) {
-                return (PageFragment) fragment;
-            }
-        }
-        throw new AssertionError("no page " + position);
     }
 
     private static RecyclerView list(PageFragment page) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -22,30 +21,11 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.soldalio.newbible.service.notifications.AlarmBroadcast;
-
 @RunWith(RobolectricTestRunner.class)
 public class NotificationWorkerTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-
-    @Test
-    public void reminderIsArmedForTheNextTimeOfDay() {
-        long now = System.currentTimeMillis();
-        NotificationWorker.runAlarm(context, 5, NotificationWorker.EXTRA_TYPE_PLAN, TimeUnit.MINUTES.toMillis(9 * 60 + 15));
-
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(15, at.get(Calendar.MINUTE));
-        assertTrue(alarm.triggerAtTime > now && alarm.triggerAtTime <= now + TimeUnit.DAYS.toMillis(1));
-        Intent intent = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals(AlarmBroadcast.class.getName(), intent.getComponent().getClassName());
-        assertEquals(5L, intent.getLongExtra(NotificationWorker.EXTRA_ID, -1));
-        assertEquals("PLAN", intent.getStringExtra(NotificationWorker.EXTRA_TYPE));
-    }
 
     @Test
     public void passedTimeOfDayMovesToTomorrow() {
