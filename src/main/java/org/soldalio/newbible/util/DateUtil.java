@@ -28,7 +28,15 @@ public class DateUtil {
      * Local midnight of today, in ms.
      */
     public static long getStartDayTime() {
+        return getStartDayTime(System.currentTimeMillis());
+    }
+
+    /**
+     * Local midnight of the day that this time falls in, in ms.
+     */
+    public static long getStartDayTime(long time) {
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);

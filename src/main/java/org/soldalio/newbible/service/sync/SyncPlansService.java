@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TimeZone;
 
 import org.soldalio.newbible.PlanModeUtil;
 import org.soldalio.newbible.dao.model.Plan;
@@ -25,6 +24,7 @@ import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.PlanDBService;
 import org.soldalio.newbible.service.firebase.FirebaseAppDatabase;
 import org.soldalio.newbible.service.notifications.NotificationDataService;
+import org.soldalio.newbible.util.DateUtil;
 import org.soldalio.newbible.util.UserSettings;
 
 /**
@@ -102,7 +102,7 @@ public class SyncPlansService {
                 plan.setMode_id(export.getModeId());
                 // Keeps the start of the local day that the start time falls in, as the app keeps
                 // start dates at local midnight.
-                plan.setStart_date(export.getStartDate() - (export.getStartDate() + TimeZone.getDefault().getOffset(export.getStartDate())) % (1000L * 60 * 60 * 24));
+                plan.setStart_date(DateUtil.getStartDayTime(export.getStartDate()));
                 plan.setNotify(export.isNotify());
                 plan.setNotify_time(export.getNotifyTime());
                 // Restarts the plan in the remote mode, then replays the remote read and viewed
@@ -232,7 +232,7 @@ public class SyncPlansService {
                         PlanExport export = exportPlanMap.get(plan.getId());
                         plan.setStarted(true);
                         plan.setMode_id(export.getModeId());
-                        plan.setStart_date(export.getStartDate() - (export.getStartDate() + TimeZone.getDefault().getOffset(export.getStartDate())) % (1000L * 60 * 60 * 24));
+                        plan.setStart_date(DateUtil.getStartDayTime(export.getStartDate()));
                         plan.setNotify(export.isNotify());
                         plan.setNotify_time(export.getNotifyTime());
                         importData(planDBService.startPlan(plan,
