@@ -39,8 +39,7 @@ public class DatabaseReference {
         database.write(path, null);
     }
 
-    public ValueEventListener addValueEventListener(ValueEventListener listener) {
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         database.addListener(path, listener);
-        return listener;
     }
 }

@@ -20,15 +20,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Stand-in for the Firebase Realtime Database (firebase-database, which no registry here serves):
  * one tree of values kept on this machine, as a JSON file in the app's files folder. A write
- * replaces the value under its path and is saved at once. A value listener gets the value under
- * its path when it is added and again after every write that changes that value; as with the real
- * library, it is called later on the main thread, never from inside the call that adds it or
- * writes. No server is asked.
+ * replaces the value under its path and is saved at once. A single-value listener gets the value
+ * under its path once; as with the real library, it is called later on the main thread, never from
+ * inside the call that adds it. No server is asked.
  */
 public class FirebaseDatabase {
 
@@ -45,7 +43,6 @@ public class FirebaseDatabase {
      * over the file.
      */
     private DatabaseError loadError;
-    private final List<Registration> registrations = new ArrayList<>();
 
     public static synchronized FirebaseDatabase getInstance() {
         Context app = application();
@@ -86,37 +83,20 @@ public class FirebaseDatabase {
     }
 
     void addListener(List<String> path, ValueEventListener listener) {
-        Registration registration = new Registration(path, listener);
         JsonElement value;
         synchronized (this) {
-            registrations.add(registration);
-            value = registration.value = copy(get(path));
+            value = copy(get(path));
         }
-        deliver(registration, value);
+        deliver(new Registration(path, listener), value);
     }
 
     /**
      * A null value removes the node.
      */
-    void write(List<String> path, Object value) {
-        List<Registration> changed = new ArrayList<>();
-        List<JsonElement> values = new ArrayList<>();
-        synchronized (this) {
-            if (loadError != null) return;
-            set(path, value == null ? null : normalize(GSON.toJsonTree(value)));
-            save();
-            for (Registration registration : registrations) {
-                JsonElement now = get(registration.path);
-                if (!Objects.equals(now, registration.value)) {
-                    registration.value = copy(now);
-                    changed.add(registration);
-                    values.add(registration.value);
-                }
-            }
-        }
-        for (int i = 0; i < changed.size(); i++) {
-            deliver(changed.get(i), values.get(i));
-        }
+    synchronized void write(List<String> path, Object value) {
+        if (loadError != null) return;
+        set(path, value == null ? null : normalize(GSON.toJsonTree(value)));
+        save();
     }
 
     private void deliver(Registration registration, JsonElement value) {
@@ -211,7 +191,6 @@ public class FirebaseDatabase {
     private static class Registration {
         final List<String> path;
         final ValueEventListener listener;
-        JsonElement value;
 
         Registration(List<String> path, ValueEventListener listener) {
             this.path = path;

@@ -47,7 +47,8 @@ public class StartPlanDialog {
         // and fills in once the query emits. The result is not tied to the dialog's lifetime.
         DaoServiceFactory.getInstance().getService(PlanDBService.class).getDaysStartPlanObservable(uid, tbValues.getId())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(notifyDialogView::setModels);
+                .subscribe(notifyDialogView::setModels, throwable -> {
+                });
         BaseDialog.prepareBgColor(dialog);
     }
 

@@ -339,6 +339,7 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
      * right-column count.
      */
     private void updateLayoutManager(int headersCount) {
+        if (recyclerView == null) return;
         if (settings.isFavoritesBookList()) {
             recyclerView.setLayoutManager(new ContentTypeGridLayoutManager(
                     getActivity(), getSpanCount(),
@@ -348,7 +349,7 @@ public class FoldersListFragment extends BaseFragment implements FolderBaseViewH
     }
 
     /**
-     * If the adapter or the view is missing, the layout manager is still reset with no headers.
+     * If the adapter is missing, the layout manager is still reset with no headers.
      */
     private void initFolderRecyclerView() {
         if (folderAdapter == null || recyclerView == null) {

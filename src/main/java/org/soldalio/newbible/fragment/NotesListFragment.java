@@ -145,11 +145,10 @@ public class NotesListFragment extends BaseFragment {
     }
 
     /**
-     * When called before the adapter exists, notifyDataSetChanged fails; this is only safe after
-     * initAdapter has run.
+     * Before the adapter exists this does nothing; initAdapter applies the saved mode when it runs.
      */
     private void updateListState() {
-        if (recyclerView == null) {
+        if (recyclerView == null || commonNotesAdapter == null) {
             return;
         }
         if (settings.isCommonNotesList()) {

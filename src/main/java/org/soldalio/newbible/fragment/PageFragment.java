@@ -207,6 +207,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
 
 
     private void updateCompleteReadButton() {
+        if (statisticsDBService == null) return;
 
         addDisposable(
                 statisticsDBService.isReadObservable(positionPage)

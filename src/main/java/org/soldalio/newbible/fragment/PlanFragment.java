@@ -94,7 +94,8 @@ public class PlanFragment extends BaseFragment {
         if (id < 1) return;
         addDisposable(planDBService.getPlanByIdObservable(id, true)
                 .compose(RxUtil.applyNetSchedulersSingle())
-                .subscribe(this::loadPlanComplete));
+                .subscribe(this::loadPlanComplete, throwable -> {
+                }));
     }
 
     private void loadPlanComplete(Plan result) {

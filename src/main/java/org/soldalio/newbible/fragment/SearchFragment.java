@@ -442,12 +442,12 @@ public class SearchFragment extends BaseFragment {
             searchCopyShareHolder.cancelCopyShareMode();
             adapter.notifyDataSetChanged();
         }
-        // The results are delivered to initAdapter, and initAdapter hides the dialog that is shown
-        // just below. This works because the scheduler hands results back asynchronously, after
+        // The results are delivered to initAdapter, and initAdapter (or an error) hides the dialog
+        // that is shown just below. This works because the scheduler hands results back asynchronously, after
         // showDialog has run.
         addDisposable(textDBService.searchObservable(query, getSearchType(), isExactPhrase(), !isPartial())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(this::initAdapter));
+                .subscribe(this::initAdapter, throwable -> hideDialog()));
         ScreenUtil.hideKeyboard(getActivity());
         showDialog();
         SearchHistoryService.getInstance().addSearch(query);

@@ -154,7 +154,8 @@ public class SettingsFragment extends BaseFragment {
         }
         // The same key is read back in onCreate; changing one side alone loses the saved scroll
         // position.
-        outState.putParcelable("layoutManagerStateSettings", layoutManager.onSaveInstanceState());
+        if (layoutManager != null)
+            outState.putParcelable("layoutManagerStateSettings", layoutManager.onSaveInstanceState());
         super.onSaveInstanceState(outState);
         if (adapter != null) {
             adapter.onSaveInstanceState(outState);

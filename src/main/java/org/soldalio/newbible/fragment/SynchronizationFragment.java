@@ -204,6 +204,8 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
         FirebaseAuth.getInstance().signOut();
         userView.postDelayed(() -> {
             userSettings.clear();
+            // The screen may have been closed in the meantime.
+            if (!isAdded()) return;
             updateEmptyUserView();
             hideDialog();
         }, 3500);
@@ -221,17 +223,23 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
     }
 
     /**
-     * Each early return leaves the wait dialog showing, because hideDialog is never reached. Only
-     * GOOGLE auth produces a credential, so any other type stops here.
+     * Each early return hides the wait dialog. Only GOOGLE auth produces a credential, so any other
+     * type stops here.
      */
     private void doClearData() {
         showDialog(R.string.wait);
         SyncService.clearUserData();
         FirebaseUser firebaseAuth = FirebaseAuth.getInstance().getCurrentUser();
-        if (firebaseAuth == null) return;
+        if (firebaseAuth == null) {
+            hideDialog();
+            return;
+        }
 
         String token = userSettings.getUserToken();
-        if (token == null || token.isEmpty()) return;
+        if (token == null || token.isEmpty()) {
+            hideDialog();
+            return;
+        }
 
         AuthCredential credential = null;
         switch (userSettings.getUser().getAuthType()) {
@@ -239,7 +247,10 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
                 credential = GoogleAuthProvider.getCredential(token, null);
                 break;
         }
-        if (credential == null) return;
+        if (credential == null) {
+            hideDialog();
+            return;
+        }
 
         // Deletion is attempted whatever the reauthentication result was. Only the delete outcome
         // decides between the error toast and clearing local data.
@@ -253,6 +264,7 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
                         }
                         userView.postDelayed(() -> {
                             userSettings.clear();
+                            if (!isAdded()) return;
                             updateEmptyUserView();
                             hideDialog();
                             Toast.makeText(getContext(), R.string.account_deleted, Toast.LENGTH_LONG).show();

@@ -114,7 +114,7 @@ public class BitmapSpanUtil {
     /**
      * Result is cached per type and text size; an unknown type returns null.
      */
-    public Bitmap getTextSpanBitmap(int textSize, ActionType actionType) {
+    public synchronized Bitmap getTextSpanBitmap(int textSize, ActionType actionType) {
         String key = actionType.name() + "::" + textSize;
         if (textSpanTypeResultBitmapMap.containsKey(key)) {
             return textSpanTypeResultBitmapMap.get(key);
@@ -129,7 +129,7 @@ public class BitmapSpanUtil {
     }
 
     //получаем битмап используя цвет который хранится в палитре
-    public Bitmap getBitmapFromResource(ColorUtil.ActionColor actionColor, int w, int h) {
+    public synchronized Bitmap getBitmapFromResource(ColorUtil.ActionColor actionColor, int w, int h) {
         // Reloads the maps when empty, e.g. before init has run.
         if(spanTypeResourcesMap == null || spanTypeResourcesMap.isEmpty()){
             this.restore();
@@ -138,7 +138,7 @@ public class BitmapSpanUtil {
         return getBitmapFromResource(spanTypeResourcesMap.get(actionColor).intValue(), w, h);
     }
 
-    public Bitmap getBitmapFromResource(int imageResourceId, int w, int h) {
+    public synchronized Bitmap getBitmapFromResource(int imageResourceId, int w, int h) {
         // Once more than maxBitmapCache scaled bitmaps are held, the whole cache is dropped rather
         // than trimmed.
         if (bitmapFactoryCache.size() > maxBitmapCache) {
@@ -172,7 +172,7 @@ public class BitmapSpanUtil {
      * Empties every map and reloads the base bitmaps; always returns true so it can feed an
      * Observable.
      */
-    public boolean clearBitmapCache() {
+    public synchronized boolean clearBitmapCache() {
         if (bitmapFactoryCache != null) {
             bitmapFactoryCache.clear();
         }

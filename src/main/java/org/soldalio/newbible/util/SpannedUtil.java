@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.soldalio.newbible.service.db.SqlHtmlTagUtil;
 import org.soldalio.newbible.service.db.TextDBService;
@@ -111,9 +112,8 @@ public class SpannedUtil {
      */
     public static String replaceSearchOnBold(String text,String search, boolean isWholeWords) {
         if (isWholeWords) {
-            // Unlike the branch below, a bad pattern here is not caught, and the exception reaches
-            // the caller.
-            return text.replaceAll("(?i)(\\b" + search + "\\b)", "<b><font color='#bf360c'>$1</font></b>");
+            // The term is quoted, so its regex metacharacters are matched literally.
+            return text.replaceAll("(?i)(\\b" + Pattern.quote(search) + "\\b)", "<b><font color='#bf360c'>$1</font></b>");
         }
         String result;
         try {

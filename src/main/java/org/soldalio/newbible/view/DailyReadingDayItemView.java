@@ -87,7 +87,8 @@ public class DailyReadingDayItemView extends RelativeLayout {
      */
     public void completeAll() {
         getContainerView().postDelayed(() -> {
-            if (getContainerView() == null || getContext() == null) return;
+            // The view may have been bound to another day, or to none, in the meantime.
+            if (getContainerView() == null || getContext() == null || model == null || !model.isCompeteDay()) return;
             for (int i = 0; i < model.getPlanChapterDays().size(); i++) {
                 TextView textView = getContainerView().getChildAt(i).findViewById(R.id.chapterText);
                 int color = Settings.getInstance().isDayMode() ? R.color.daily_reading_viewed : R.color.daily_reading_viewed_n;

@@ -405,7 +405,7 @@ public class MarkerSpanTextView extends MarkerTextView {
                 int endL = layout.getLineEnd(i);
                 int sL = layout.getLineStart(i);
                 if (endL >= selStart && selStart >= sL) {
-                    lineEnd = i - 1;
+                    lineEnd = i;
                     break;
                 }
             }

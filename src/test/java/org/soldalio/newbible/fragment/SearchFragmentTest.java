@@ -39,6 +39,7 @@ import org.soldalio.newbible.util.Settings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import amplified.bible.version.R;
@@ -135,6 +136,12 @@ public class SearchFragmentTest {
         }
         assertEquals(null, SearchCache.getInstance().getSearchResult());
         assertEquals(2, SearchHistoryService.getInstance().search("").size());
+
+        // a phrase with a question mark, in part of a word, is matched as typed
+        view(R.id.search_radio_all).performClick();
+        view(R.id.partialCheckBox).performClick();
+        view(R.id.exactPhraseCheckBox).performClick();
+        assertEquals(Collections.singletonList("Matthew 2:2"), find("with me?"));
     }
 
     @Test

@@ -57,7 +57,7 @@ public class SettingsFragmentTest {
         AppHost.until(() -> fontSpinner.getAdapter() != null);
         fontSpinner.setSelection(FontTypeface.SERIF.ordinal());
         ((SeekBar) font.findViewById(R.id.fontSizeSeekBar)).setProgress(8);
-        ((SeekBar) font.findViewById(R.id.lineSpacingSeekBar)).setProgress(10);
+        ((SeekBar) font.findViewById(R.id.lineSpacingSeekBar)).setProgress(3);
         AppHost.run(500);
         int size = fragment.getResources().getInteger(R.integer.min_font_size) + 8;
         assertEquals(FontTypeface.SERIF, settings.getSettingsFontType());
@@ -92,6 +92,10 @@ public class SettingsFragmentTest {
         assertEquals(ColorUtil.getDefaultColorSeekBarTextDay(), settings.getTextColorDay());
         assertEquals(ColorUtil.getDefaultColorSeekBarTextDay(), example.getCurrentTextColor());
 
+        // Binding the row again keeps the saved spacing (1.15 is not read back one step lower).
+        expand(list, 0);
+        collapse(list, 0);
+
         // A new start reads the saved settings back.
         int bgNight = settings.getPageBgColorNight();
         AppHost.run(400);
@@ -99,7 +103,7 @@ public class SettingsFragmentTest {
         AppHost.run(300);
         assertEquals(FontTypeface.SERIF, settings.getSettingsFontType());
         assertEquals(size, settings.getSettingsFontSize());
-        assertEquals(1.5f, settings.getSettingsLineSpacing(), 0.001);
+        assertEquals(1.15f, settings.getSettingsLineSpacing(), 0.001);
         assertEquals(bgNight, settings.getPageBgColorNight());
     }
 
@@ -110,10 +114,10 @@ public class SettingsFragmentTest {
         RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
         View audio = expand(list, 2);
         ((Spinner) audio.findViewById(R.id.languageAudioSpinner)).setSelection(2);
-        ((SeekBar) audio.findViewById(R.id.readingSpeedSeekBar)).setProgress(10);
+        ((SeekBar) audio.findViewById(R.id.readingSpeedSeekBar)).setProgress(2);
         ((SeekBar) audio.findViewById(R.id.speechPitchSeekBar)).setProgress(3);
         AppHost.run(300);
-        assertEquals("1.50", ((TextView) audio.findViewById(R.id.readingSpeedTextView)).getText().toString());
+        assertEquals("0.70", ((TextView) audio.findViewById(R.id.readingSpeedTextView)).getText().toString());
         AppHost.click(audio.findViewById(R.id.ttsDeviceSettingsView));
         assertEquals("com.android.settings.TTS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
         toggle(audio.findViewById(R.id.hideAudioCheckBox));
@@ -134,7 +138,7 @@ public class SettingsFragmentTest {
         audio = expand(list, 2);
         assertEquals(SoundLanguageService.getInstance().getLanguageModelList().get(2).getId(), settings.getSoundLanguage().getId());
         assertEquals(2, ((Spinner) audio.findViewById(R.id.languageAudioSpinner)).getSelectedItemPosition());
-        assertEquals("1.50", ((TextView) audio.findViewById(R.id.readingSpeedTextView)).getText().toString());
+        assertEquals("0.70", ((TextView) audio.findViewById(R.id.readingSpeedTextView)).getText().toString());
         assertEquals(0.8f, settings.getSettingsSpeechPitch(), 0.001);
         assertTrue(((CheckBox) audio.findViewById(R.id.hideAudioCheckBox)).isChecked());
         collapse(list, 2);

@@ -217,6 +217,39 @@ public class SynchronizationFragmentTest {
     }
 
     @Test
+    public void anAccountThatCantBeDeletedEndsTheWaitAndOneDeletedAsTheAppClosesIsSignedOut() throws Exception {
+        MainActivity activity = start();
+        SynchronizationFragment fragment = open(activity);
+        signIn(activity, fragment, "u1", "anna@example.org", "anna", null);
+        AppHost.until(() -> fragment.syncCompleteTextView.getVisibility() == View.VISIBLE);
+
+        // Without a stored token the account can't be deleted, and the wait ends.
+        String token = UserSettings.getInstance().getUserToken();
+        UserSettings.getInstance().setUserToken("");
+        AppHost.click(fragment.clearDataView);
+        confirm();
+        AppHost.run(500);
+        int waits = 0;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            TextView message = shown.findViewById(R.id.messageTextView);
+            if (message == null || !message.getText().toString().equals(app.getString(R.string.wait))) continue;
+            waits++;
+            assertFalse(shown.isShowing());
+        }
+        assertEquals(1, waits);
+        UserSettings.getInstance().setUserToken(token);
+
+        AppHost.click(fragment.clearDataView);
+        confirm();
+        AppHost.run(500);
+        closeApp();
+        started.clear();
+        AppHost.run(3600);
+        assertEquals("", UserSettings.getInstance().getUser().getUid());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
     public void aRemoteDatabaseThatCannotBeReadFailsTheSync() throws Exception {
         MainActivity activity = start();
         Files.write(new File(app.getFilesDir(), "firebase_database.json").toPath(), "{".getBytes(StandardCharsets.UTF_8));

@@ -192,13 +192,13 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
         hideAudioCheckBox.setChecked(settings.isSettingsHideAudio());
 
         // Setting a different value first makes the listener fire even when the progress is 0
-        int speech = (int) (10 * (settings.getSettingsReadingSpeed() - minAudioSpeechRate));
+        int speech = Math.round(10 * (settings.getSettingsReadingSpeed() - minAudioSpeechRate));
         // Moving to 1 first ensures the following setProgress(0) is a change, so the listener
         // fires.
         if (speech == 0) readingSpeedSeekBar.setProgress(speech + 1);
         readingSpeedSeekBar.setProgress(speech);
 
-        speech = (int) (10 * (settings.getSettingsSpeechPitch() - minAudioPitch));
+        speech = Math.round(10 * (settings.getSettingsSpeechPitch() - minAudioPitch));
         if (speech == 0) speechPitchSeekBar.setProgress(speech + 1);
         speechPitchSeekBar.setProgress(speech);
     }

@@ -153,8 +153,8 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
         if (c == 0) fontSizeSeekBar.setProgress(c + 1);
         fontSizeSeekBar.setProgress(c);
 
-        // The cast truncates, so a stored spacing between steps is rounded down to the step below.
-        c = (int) (20 * (settings.getSettingsLineSpacing() - minSpacing));
+        // Rounds to the nearest step, so float error in a stored spacing does not drop a step.
+        c = Math.round(20 * (settings.getSettingsLineSpacing() - minSpacing));
         if (c == 0) lineSpacingSeekBar.setProgress(c + 1);
         lineSpacingSeekBar.setProgress(c);
 

@@ -221,14 +221,21 @@ public class FolderDBService extends BaseDBService<Folder> {
     }
 
     /**
-     * Any failure is swallowed; if saving fails after deleteAll the table stays empty.
+     * One transaction: if saving fails after deleteAll, the delete is rolled back and the error
+     * reaches the caller.
      */
     public void rewrite(List<Folder> models) {
         try {
-            super.deleteAll();
-            super.saveAll(models);
-            readAll();
-        } catch (Exception e){}
+            getSession().runInTx(() -> {
+                super.deleteAll();
+                super.saveAll(models);
+            });
+        } catch (RuntimeException e) {
+            // The session still holds the rows as they were before the rollback.
+            getDaoObject(getSession()).detachAll();
+            throw e;
+        }
+        readAll();
 
     }
 }

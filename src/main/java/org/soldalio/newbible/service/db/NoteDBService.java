@@ -75,12 +75,18 @@ public class NoteDBService extends BaseDBService<Note> {
     }
 
     /**
-     * Failures are swallowed; a failed save after deleteAll leaves no notes.
+     * One transaction: a failed save rolls the delete back and the error reaches the caller.
      */
     public void rewrite(List<Note> models) {
         try {
-            super.deleteAll();
-            super.saveAll(models);
-        } catch (Exception e){}
+            getSession().runInTx(() -> {
+                super.deleteAll();
+                super.saveAll(models);
+            });
+        } catch (RuntimeException e) {
+            // The session still holds the rows as they were before the rollback.
+            getDaoObject(getSession()).detachAll();
+            throw e;
+        }
     }
 }

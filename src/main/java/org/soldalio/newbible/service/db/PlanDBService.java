@@ -201,7 +201,8 @@ public class PlanDBService extends BaseDBService<Plan> {
     public PlanDay completeAll(PlanDay day, boolean value) {
         day.setReaded(value);
         planDayDBService.save(day);
-        // Throws if the day's chapter list is null, which happens for days without chapters.
+        // A day without chapters has a null chapter list; only the day itself is saved.
+        if (day.getPlanChapterDays() == null) return day;
         Stream.of(day.getPlanChapterDays()).forEach(chapterDay -> {
             chapterDay.setViewed(value);
         });

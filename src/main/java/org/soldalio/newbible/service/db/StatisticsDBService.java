@@ -101,17 +101,21 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
     }
 
     /**
-     * Replaces every row with the given list; any exception is swallowed, so a failure after
-     * deleteAll can leave the table empty.
+     * Replaces every row with the given list in one transaction; a failure rolls the delete back
+     * and reaches the caller.
      */
     public void rewrite(List<StatPage> pages) {
         try {
-            super.deleteAll();
-            super.saveAll(pages);
-            StatisticsCache.getInstance().updateHeaderCache();
-        } catch (Exception e) {
-
+            getSession().runInTx(() -> {
+                super.deleteAll();
+                super.saveAll(pages);
+            });
+        } catch (RuntimeException e) {
+            // The session still holds the rows as they were before the rollback.
+            getDaoObject(getSession()).detachAll();
+            throw e;
         }
+        StatisticsCache.getInstance().updateHeaderCache();
     }
 
     public Observable<List<StatisticsChapterModel>> readChaptersObservable(int mode) {

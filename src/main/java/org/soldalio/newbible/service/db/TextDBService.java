@@ -298,6 +298,8 @@ public class TextDBService extends BaseDBService<Text> {
 
     public List<Text> search(String searchWord, SearchType searchType, boolean searchInText, boolean isOneWord) {
         SearchCache.getInstance().setSearchType(searchType);
+        // The text as typed, for the in-text check; the escaped form is for the SQL only.
+        String searchText = searchWord;
         searchWord = searchWord
                 .replace("?", "/?")
                 .replace("\"", "\"\"")
@@ -305,14 +307,14 @@ public class TextDBService extends BaseDBService<Text> {
         String[] words = getWords(searchWord, false);
         String column = TextDao.Properties.Text.name;
         if (searchType == SearchType.ALL) {
-            return searchAll(words, column, isOneWord, searchInText, searchWord);
+            return searchAll(words, column, isOneWord, searchInText, searchText);
         } else if (searchType == SearchType.CURRENT) {
             Chapter currentChapter = ChapterCache.getInstance().getCurrentChapter();
             String query = TextDao.Properties.Chapter_id.name + " = " + currentChapter.getId();
-            return searchByChapters(words, column, query, isOneWord, searchInText, searchWord);
+            return searchByChapters(words, column, query, isOneWord, searchInText, searchText);
         } else {
             String query = getChapterQueryByMode(getModeByType(searchType));
-            return searchByChapters(words, column, query, isOneWord, searchInText, searchWord);
+            return searchByChapters(words, column, query, isOneWord, searchInText, searchText);
         }
     }
 
@@ -611,43 +613,47 @@ public class TextDBService extends BaseDBService<Text> {
 
     public void rewrite(List<TextSync> toServerSyncs) {
         try {
-            List<Text> localTexts = getDaoObject(getSession()).queryBuilder().
-                    whereOr(TextDao.Properties.Bookmark_folder_id.notEq(-1),
-                            TextDao.Properties.Highlight_folder_id.notEq(-1),
-                            TextDao.Properties.Note_folder_id.notEq(-1),
-                            TextDao.Properties.Underline_folder_id.notEq(-1)).list();
-            TextService.clearAllType(localTexts);
-            saveAll(localTexts);
-            List<Text> serverTexts = getDaoObject(getSession()).queryBuilder()
-                    .where(TextDao.Properties.Id.in(Stream.of(toServerSyncs).map(TextSync::getId).toList()))
-                    .list();
-            Map<Long, TextSync> map = new HashMap<>();
-            for (TextSync sync : toServerSyncs) {
-                map.put(sync.getId(), sync);
-            }
-            for (Text text : serverTexts) {
-                TextSync sync = map.get(text.getId());
-                if (sync == null) {
-                    continue;
+            getSession().runInTx(() -> {
+                List<Text> localTexts = getDaoObject(getSession()).queryBuilder().
+                        whereOr(TextDao.Properties.Bookmark_folder_id.notEq(-1),
+                                TextDao.Properties.Highlight_folder_id.notEq(-1),
+                                TextDao.Properties.Note_folder_id.notEq(-1),
+                                TextDao.Properties.Underline_folder_id.notEq(-1)).list();
+                TextService.clearAllType(localTexts);
+                saveAll(localTexts);
+                List<Text> serverTexts = getDaoObject(getSession()).queryBuilder()
+                        .where(TextDao.Properties.Id.in(Stream.of(toServerSyncs).map(TextSync::getId).toList()))
+                        .list();
+                Map<Long, TextSync> map = new HashMap<>();
+                for (TextSync sync : toServerSyncs) {
+                    map.put(sync.getId(), sync);
                 }
-                text.setBookmark(sync.getBookmark());
-                text.setHighlight(sync.getHighlight());
-                text.setNote(sync.getNote());
-                text.setUnderline(sync.getUnderline());
+                for (Text text : serverTexts) {
+                    TextSync sync = map.get(text.getId());
+                    if (sync == null) {
+                        continue;
+                    }
+                    text.setBookmark(sync.getBookmark());
+                    text.setHighlight(sync.getHighlight());
+                    text.setNote(sync.getNote());
+                    text.setUnderline(sync.getUnderline());
 
-                text.setBookmark_date(sync.getBookmarkDate());
-                text.setHighlight_date(sync.getHighlightDate());
-                text.setNote_date(sync.getNoteDate());
-                text.setUnderline_date(sync.getUnderlineDate());
+                    text.setBookmark_date(sync.getBookmarkDate());
+                    text.setHighlight_date(sync.getHighlightDate());
+                    text.setNote_date(sync.getNoteDate());
+                    text.setUnderline_date(sync.getUnderlineDate());
 
-                text.setBookmark_folder_id(sync.getBookmarkFolderId());
-                text.setHighlight_folder_id(sync.getHighlightFolderId());
-                text.setNote_folder_id(sync.getNoteFolderId());
-                text.setUnderline_folder_id(sync.getUnderlineFolderId());
-            }
-            saveAll(serverTexts);
-        } catch (Exception e) {
-            //ignore
+                    text.setBookmark_folder_id(sync.getBookmarkFolderId());
+                    text.setHighlight_folder_id(sync.getHighlightFolderId());
+                    text.setNote_folder_id(sync.getNoteFolderId());
+                    text.setUnderline_folder_id(sync.getUnderlineFolderId());
+                }
+                saveAll(serverTexts);
+            });
+        } catch (RuntimeException e) {
+            // The cleared marks were made on the session's own objects, and are rolled back.
+            getDaoObject(getSession()).detachAll();
+            throw e;
         }
     }
 

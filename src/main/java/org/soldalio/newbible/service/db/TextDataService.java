@@ -35,7 +35,9 @@ public class TextDataService {
                 .getPageModelsObservable(chapterId, chapterNum)
                 .compose(RxUtil.applyBgSchedulers())
                 .subscribe((data) -> {
-                    list = data;
+                    // A load for an earlier chapter that ends late is not kept under the new key.
+                    if (TextDataService.chapterId == chapterId && TextDataService.chapterNum == chapterNum)
+                        list = data;
                 });
     }
 

@@ -176,14 +176,19 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
     }
 
     /**
-     * Replaces all spans with the given list; errors are swallowed, and the backup flag is not set
-     * here.
+     * Replaces all spans with the given list in one transaction; an error rolls it back and
+     * reaches the caller, and the backup flag is not set here.
      */
     public void rewrite(List<TextSpan> spans) {
         try {
-            super.deleteAll();
-            super.saveAll(spans);
-        } catch (Exception ignore) {
+            getSession().runInTx(() -> {
+                super.deleteAll();
+                super.saveAll(spans);
+            });
+        } catch (RuntimeException e) {
+            // The session still holds the rows as they were before the rollback.
+            getDaoObject(getSession()).detachAll();
+            throw e;
         }
     }
 }

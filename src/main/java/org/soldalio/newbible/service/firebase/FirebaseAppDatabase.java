@@ -49,15 +49,14 @@ public class FirebaseAppDatabase {
     //--------------------------------------------------------------
     // notes
     public static Observable<Map<Long, NoteSync>> getAllNotesObservable() {
-        // The listener fires once with the current data, and the emitter then completes. The
-        // listener is never removed, so later changes on the server still call back into an
-        // emitter that has already completed; RxJava drops those emissions.
+        // The listener fires once with the current data, and the emitter then completes; a
+        // single-value listener is removed by the database after that call.
         return Observable.create(e -> {
             FirebaseDatabase.getInstance().getReference()
                     .child(UserSettings.getInstance().getAppId())
                     .child("notes")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Entries are keyed by getServerId(). Two children with the same
@@ -108,7 +107,7 @@ public class FirebaseAppDatabase {
                     .child(UserSettings.getInstance().getAppId())
                     .child("favorites")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, TextSync> list = new HashMap<>();
@@ -152,7 +151,7 @@ public class FirebaseAppDatabase {
                     .child(UserSettings.getInstance().getAppId())
                     .child("daily_verses")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, DailyVerseSync> list = new HashMap<>();
@@ -195,7 +194,7 @@ public class FirebaseAppDatabase {
                     .child(UserSettings.getInstance().getAppId())
                     .child("folders")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, FolderSync> list = new HashMap<>();
@@ -240,7 +239,7 @@ public class FirebaseAppDatabase {
                     .child(UserSettings.getInstance().getAppId())
                     .child("plans")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             // Unlike the other readers, the map is built only when the emitter is
@@ -287,7 +286,7 @@ public class FirebaseAppDatabase {
                     .child(UserSettings.getInstance().getAppId())
                     .child("statistics")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Integer, StatPageSync> list = new HashMap<>();
@@ -327,7 +326,7 @@ public class FirebaseAppDatabase {
                     .child(UserSettings.getInstance().getAppId())
                     .child("text_span")
                     .child(UserSettings.getInstance().getUser().getUid())
-                    .addValueEventListener(new ValueEventListener() {
+                    .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
                             Map<Long, TextSpanSync> list = new HashMap<>();

@@ -437,8 +437,7 @@ public class SoundButtonHolder {
         copyView.setVisibility(View.VISIBLE);
         shareView.setVisibility(View.VISIBLE);
         soundButton.setVisibility(View.VISIBLE);
-        // soundRepeatButton is dereferenced without a check here and in the two methods below.
-        soundRepeatButton.setVisibility(View.VISIBLE);
+        if (soundRepeatButton != null) soundRepeatButton.setVisibility(View.VISIBLE);
         settingsView.setVisibility(View.GONE);
         arrowImageView.setVisibility(View.GONE);
         setReadingSpeedState(false);
@@ -451,7 +450,7 @@ public class SoundButtonHolder {
         copyView.setVisibility(View.GONE);
         shareView.setVisibility(View.GONE);
         soundButton.setVisibility(View.VISIBLE);
-        soundRepeatButton.setVisibility(View.GONE);
+        if (soundRepeatButton != null) soundRepeatButton.setVisibility(View.GONE);
         settingsView.setVisibility(View.VISIBLE);
         arrowImageView.setVisibility(View.VISIBLE);
         // Re-registers the seek bar listener and re-reads the rate bounds on each mode change.
@@ -466,7 +465,7 @@ public class SoundButtonHolder {
         copyView.setVisibility(View.GONE);
         shareView.setVisibility(View.GONE);
         soundButton.setVisibility(View.GONE);
-        soundRepeatButton.setVisibility(View.VISIBLE);
+        if (soundRepeatButton != null) soundRepeatButton.setVisibility(View.VISIBLE);
         settingsView.setVisibility(View.VISIBLE);
         arrowImageView.setVisibility(View.VISIBLE);
         initReadingSpeedContainer();
@@ -478,8 +477,8 @@ public class SoundButtonHolder {
         if (readingSpeedSeekBar == null) return;
 
         // Inverse of getCurrentReadingSpeedSeekBarValue: speed 1.2 with min 0.5 gives progress 7;
-        // the cast truncates, so float error can land one step low.
-        readingSpeedSeekBar.setProgress((int) ((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10));
+        // rounding keeps float error from landing one step low.
+        readingSpeedSeekBar.setProgress(Math.round((settings.getSettingsReadingSpeed() - minAudioSpeechRate) * 10));
     }
 
     public interface SoundButtonHolderListener {

@@ -218,6 +218,7 @@ public class ActionPanelViewScroller extends PanelViewScroller {
         }
         foldersSelectPanelContainer.setVisibility(GONE);
         setVisibility(VISIBLE);
+        updateBackgroundClickListener();
         prepareShowModeView();
 
         this.textModel = textModel;

@@ -1,7 +1,9 @@
 package org.soldalio.newbible.service.db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -33,6 +35,14 @@ public class NoteDBServiceTest {
 
         notes.delete(list.get(1));
         assertEquals(1, notes.readAllObservable().blockingFirst().size());
+
+        // A rewrite that fails on a bad record keeps the notes and tells the caller.
+        try {
+            notes.rewrite(Arrays.asList(note("third"), null));
+            fail();
+        } catch (NullPointerException expected) {
+        }
+        assertEquals("edited", notes.readAllObservable().blockingFirst().get(0).getText());
     }
 
     private Note note(String title) {

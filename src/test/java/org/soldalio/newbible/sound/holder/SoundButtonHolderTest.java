@@ -14,6 +14,7 @@ import android.speech.tts.TextToSpeech;
 import android.speech.tts.UtteranceProgressListener;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,7 +69,7 @@ public class SoundButtonHolderTest {
         PageFragment page = openReader();
         AppHost.until(() -> SoundLanguageService.getInstance().getLanguageModelList().size() == 4);
         Settings.getInstance().setSoundLanguage(SoundLanguageService.getInstance().getLanguageModelList().get(1));
-        Settings.getInstance().setSettingsReadingSpeed(1.5f);
+        Settings.getInstance().setSettingsReadingSpeed(0.7f);
         Settings.getInstance().setSettingsSpeechPitch(0.8f);
 
         tap(page, 3);
@@ -80,7 +81,7 @@ public class SoundButtonHolderTest {
         assertEquals(View.GONE, page.getView().findViewById(R.id.playProgressBar).getVisibility());
         assertEquals(new Locale("en", "GB"), shadowOf(engine.tts).getCurrentLanguage());
         Bundle params = ReflectionHelpers.getField(engine.tts, "mParams");
-        assertEquals(150, params.getInt("rate"));
+        assertEquals(70, params.getInt("rate"));
         assertEquals(80, params.getInt("pitch"));
         assertEquals(1, engine.spoken().size());
         assertEquals(SoundService.class.getName(),
@@ -89,6 +90,7 @@ public class SoundButtonHolderTest {
         // While reading, copy and share give way to the speed panel.
         assertEquals(View.GONE, page.getView().findViewById(R.id.copyView).getVisibility());
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.settingsView).getVisibility());
+        assertEquals(2, ((SeekBar) page.getView().findViewById(R.id.readingSpeedSeekBar)).getProgress());
         assertSame(DrawableUtil.getInstance().getDrawable(SoundAction.PAUSE_ACTION),
                 ((ImageView) page.getView().findViewById(R.id.soundPlayImageView)).getDrawable());
 

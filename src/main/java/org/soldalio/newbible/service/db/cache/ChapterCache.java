@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.soldalio.newbible.dao.model.Chapter;
@@ -24,21 +25,22 @@ import org.soldalio.newbible.util.Settings;
 
 /**
  * Singleton that keeps the chapter list, the total page count and lazily built page-to-chapter
- * lookups; the fields are written from background threads without synchronization.
+ * lookups. The fields are written from background threads and the UI thread, so they are volatile
+ * and the maps are concurrent.
  */
 public class ChapterCache {
-    private List<Chapter> chapterList;
-    private int pageCount = 0;
+    private volatile List<Chapter> chapterList;
+    private volatile int pageCount = 0;
     /**
      * Maps a chapter id to the list returned by getChapterTextList, indexed by page within that
      * chapter minus one.
      */
-    private Map<Long, List<Integer>> numsMap;
+    private volatile Map<Long, List<Integer>> numsMap;
     /**
      * Maps a zero-based global page position to a copy of its chapter whose num holds the value
      * for that page rather than the chapter's page count.
      */
-    private Map<Integer, Chapter> chapterPositionMap;
+    private volatile Map<Integer, Chapter> chapterPositionMap;
 
     private ChapterCache() {
     }
@@ -52,7 +54,7 @@ public class ChapterCache {
      * arrives, which is delayed longer than the chapter list.
      */
     public void init() {
-        this.numsMap = new HashMap<>();
+        this.numsMap = new ConcurrentHashMap<>();
         ChapterDBService service = DaoServiceFactory.getInstance().getService(ChapterDBService.class);
         service.readAllObservable()
                 .delay(300L, TimeUnit.MILLISECONDS)
@@ -86,7 +88,7 @@ public class ChapterCache {
                 int i;
                 int x;
                 if (chapterPositionMap == null) {
-                    chapterPositionMap = new HashMap<>();
+                    chapterPositionMap = new ConcurrentHashMap<>();
                 }
                 if (chapterList == null || chapterList.isEmpty()) {
                     ChapterDBService chapterService = DaoServiceFactory.getInstance().getService(ChapterDBService.class);
@@ -175,7 +177,7 @@ public class ChapterCache {
      */
     public Chapter getByPagePosition(int position) {
         if (chapterPositionMap == null) {
-            chapterPositionMap = new HashMap<>();
+            chapterPositionMap = new ConcurrentHashMap<>();
         }
         if (chapterPositionMap.containsKey(position)) {
             return chapterPositionMap.get(position);
@@ -212,7 +214,7 @@ public class ChapterCache {
 
     private void prepareChapterNumByPosition(long id) {
         if (numsMap == null) {
-            numsMap = new HashMap<>();
+            numsMap = new ConcurrentHashMap<>();
         }
         if (numsMap.containsKey(id)) {
             return;
