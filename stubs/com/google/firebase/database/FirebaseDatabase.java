@@ -87,7 +87,14 @@ public class FirebaseDatabase {
         synchronized (this) {
             value = copy(get(path));
         }
-        deliver(new Registration(path, listener), value);
+        String key = path.isEmpty() ? null : path.get(path.size() - 1);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (loadError != null) {
+                listener.onCancelled(loadError);
+            } else {
+                listener.onDataChange(new DataSnapshot(key, value));
+            }
+        });
     }
 
     /**
@@ -97,17 +104,6 @@ public class FirebaseDatabase {
         if (loadError != null) return;
         set(path, value == null ? null : normalize(GSON.toJsonTree(value)));
         save();
-    }
-
-    private void deliver(Registration registration, JsonElement value) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (loadError != null) {
-                registration.listener.onCancelled(loadError);
-            } else {
-                String key = registration.path.isEmpty() ? null : registration.path.get(registration.path.size() - 1);
-                registration.listener.onDataChange(new DataSnapshot(key, value));
-            }
-        });
     }
 
     private JsonElement get(List<String> path) {
@@ -185,16 +181,6 @@ public class FirebaseDatabase {
                     .getMethod("currentApplication").invoke(null);
         } catch (Exception e) {
             throw new IllegalStateException("No application in this process", e);
-        }
-    }
-
-    private static class Registration {
-        final List<String> path;
-        final ValueEventListener listener;
-
-        Registration(List<String> path, ValueEventListener listener) {
-            this.path = path;
-            this.listener = listener;
         }
     }
 }

@@ -443,8 +443,8 @@ public class SearchFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         // The results are delivered to initAdapter, and initAdapter (or an error) hides the dialog
-        // that is shown just below. This works because the scheduler hands results back asynchronously, after
-        // showDialog has run.
+        // that is shown just below. This works because the scheduler hands results back
+        // asynchronously, after showDialog has run.
         addDisposable(textDBService.searchObservable(query, getSearchType(), isExactPhrase(), !isPartial())
                 .compose(RxUtil.applyNetSchedulers())
                 .subscribe(this::initAdapter, throwable -> hideDialog()));

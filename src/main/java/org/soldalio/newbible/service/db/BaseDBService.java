@@ -87,4 +87,18 @@ public abstract class BaseDBService<T> {
 
     public void deleteAll() { getDaoObject(getSession()).deleteAll(); }
 
+    /**
+     * Runs the work in one transaction. On failure it is rolled back and the error reaches the
+     * caller; this DAO's cached entities are detached first, since they may still hold what was
+     * rolled back.
+     */
+    protected void runInTx(Runnable work) {
+        try {
+            getSession().runInTx(work);
+        } catch (RuntimeException e) {
+            getDaoObject(getSession()).detachAll();
+            throw e;
+        }
+    }
+
 }

@@ -345,15 +345,10 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
     public void rewrite(List<DailyVerse> dailyVerses) {
         // All rows are deleted before the new list is written, in one transaction: if the save
         // fails, the delete is rolled back and the error reaches the caller.
-        try {
-            getSession().runInTx(() -> {
-                deleteAll(super.readAll());
-                super.saveAll(dailyVerses);
-            });
-        } catch (RuntimeException e) {
-            getDaoObject(getSession()).detachAll();
-            throw e;
-        }
+        runInTx(() -> {
+            deleteAll(super.readAll());
+            super.saveAll(dailyVerses);
+        });
     }
 
     @Override

@@ -225,16 +225,10 @@ public class FolderDBService extends BaseDBService<Folder> {
      * reaches the caller.
      */
     public void rewrite(List<Folder> models) {
-        try {
-            getSession().runInTx(() -> {
-                super.deleteAll();
-                super.saveAll(models);
-            });
-        } catch (RuntimeException e) {
-            // The session still holds the rows as they were before the rollback.
-            getDaoObject(getSession()).detachAll();
-            throw e;
-        }
+        runInTx(() -> {
+            super.deleteAll();
+            super.saveAll(models);
+        });
         readAll();
 
     }

@@ -78,15 +78,9 @@ public class NoteDBService extends BaseDBService<Note> {
      * One transaction: a failed save rolls the delete back and the error reaches the caller.
      */
     public void rewrite(List<Note> models) {
-        try {
-            getSession().runInTx(() -> {
-                super.deleteAll();
-                super.saveAll(models);
-            });
-        } catch (RuntimeException e) {
-            // The session still holds the rows as they were before the rollback.
-            getDaoObject(getSession()).detachAll();
-            throw e;
-        }
+        runInTx(() -> {
+            super.deleteAll();
+            super.saveAll(models);
+        });
     }
 }

@@ -105,16 +105,10 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
      * and reaches the caller.
      */
     public void rewrite(List<StatPage> pages) {
-        try {
-            getSession().runInTx(() -> {
-                super.deleteAll();
-                super.saveAll(pages);
-            });
-        } catch (RuntimeException e) {
-            // The session still holds the rows as they were before the rollback.
-            getDaoObject(getSession()).detachAll();
-            throw e;
-        }
+        runInTx(() -> {
+            super.deleteAll();
+            super.saveAll(pages);
+        });
         StatisticsCache.getInstance().updateHeaderCache();
     }
 

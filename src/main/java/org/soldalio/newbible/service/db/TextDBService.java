@@ -612,49 +612,43 @@ public class TextDBService extends BaseDBService<Text> {
     }
 
     public void rewrite(List<TextSync> toServerSyncs) {
-        try {
-            getSession().runInTx(() -> {
-                List<Text> localTexts = getDaoObject(getSession()).queryBuilder().
-                        whereOr(TextDao.Properties.Bookmark_folder_id.notEq(-1),
-                                TextDao.Properties.Highlight_folder_id.notEq(-1),
-                                TextDao.Properties.Note_folder_id.notEq(-1),
-                                TextDao.Properties.Underline_folder_id.notEq(-1)).list();
-                TextService.clearAllType(localTexts);
-                saveAll(localTexts);
-                List<Text> serverTexts = getDaoObject(getSession()).queryBuilder()
-                        .where(TextDao.Properties.Id.in(Stream.of(toServerSyncs).map(TextSync::getId).toList()))
-                        .list();
-                Map<Long, TextSync> map = new HashMap<>();
-                for (TextSync sync : toServerSyncs) {
-                    map.put(sync.getId(), sync);
+        runInTx(() -> {
+            List<Text> localTexts = getDaoObject(getSession()).queryBuilder().
+                    whereOr(TextDao.Properties.Bookmark_folder_id.notEq(-1),
+                            TextDao.Properties.Highlight_folder_id.notEq(-1),
+                            TextDao.Properties.Note_folder_id.notEq(-1),
+                            TextDao.Properties.Underline_folder_id.notEq(-1)).list();
+            TextService.clearAllType(localTexts);
+            saveAll(localTexts);
+            List<Text> serverTexts = getDaoObject(getSession()).queryBuilder()
+                    .where(TextDao.Properties.Id.in(Stream.of(toServerSyncs).map(TextSync::getId).toList()))
+                    .list();
+            Map<Long, TextSync> map = new HashMap<>();
+            for (TextSync sync : toServerSyncs) {
+                map.put(sync.getId(), sync);
+            }
+            for (Text text : serverTexts) {
+                TextSync sync = map.get(text.getId());
+                if (sync == null) {
+                    continue;
                 }
-                for (Text text : serverTexts) {
-                    TextSync sync = map.get(text.getId());
-                    if (sync == null) {
-                        continue;
-                    }
-                    text.setBookmark(sync.getBookmark());
-                    text.setHighlight(sync.getHighlight());
-                    text.setNote(sync.getNote());
-                    text.setUnderline(sync.getUnderline());
+                text.setBookmark(sync.getBookmark());
+                text.setHighlight(sync.getHighlight());
+                text.setNote(sync.getNote());
+                text.setUnderline(sync.getUnderline());
 
-                    text.setBookmark_date(sync.getBookmarkDate());
-                    text.setHighlight_date(sync.getHighlightDate());
-                    text.setNote_date(sync.getNoteDate());
-                    text.setUnderline_date(sync.getUnderlineDate());
+                text.setBookmark_date(sync.getBookmarkDate());
+                text.setHighlight_date(sync.getHighlightDate());
+                text.setNote_date(sync.getNoteDate());
+                text.setUnderline_date(sync.getUnderlineDate());
 
-                    text.setBookmark_folder_id(sync.getBookmarkFolderId());
-                    text.setHighlight_folder_id(sync.getHighlightFolderId());
-                    text.setNote_folder_id(sync.getNoteFolderId());
-                    text.setUnderline_folder_id(sync.getUnderlineFolderId());
-                }
-                saveAll(serverTexts);
-            });
-        } catch (RuntimeException e) {
-            // The cleared marks were made on the session's own objects, and are rolled back.
-            getDaoObject(getSession()).detachAll();
-            throw e;
-        }
+                text.setBookmark_folder_id(sync.getBookmarkFolderId());
+                text.setHighlight_folder_id(sync.getHighlightFolderId());
+                text.setNote_folder_id(sync.getNoteFolderId());
+                text.setUnderline_folder_id(sync.getUnderlineFolderId());
+            }
+            saveAll(serverTexts);
+        });
     }
 
     public Observable<List<Integer>> getChapterTextListObservable(long chapterId) {

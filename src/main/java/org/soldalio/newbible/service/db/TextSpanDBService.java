@@ -180,15 +180,9 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
      * reaches the caller, and the backup flag is not set here.
      */
     public void rewrite(List<TextSpan> spans) {
-        try {
-            getSession().runInTx(() -> {
-                super.deleteAll();
-                super.saveAll(spans);
-            });
-        } catch (RuntimeException e) {
-            // The session still holds the rows as they were before the rollback.
-            getDaoObject(getSession()).detachAll();
-            throw e;
-        }
+        runInTx(() -> {
+            super.deleteAll();
+            super.saveAll(spans);
+        });
     }
 }
