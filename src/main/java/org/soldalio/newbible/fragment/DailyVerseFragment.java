@@ -131,12 +131,11 @@ public class DailyVerseFragment extends BaseFragment {
         if(model == null){
             return;
         }
-        TextDBService textDBService = (TextDBService) DaoServiceFactory.getInstance().getService(TextDBService.class);
+        TextDBService textDBService = DaoServiceFactory.getInstance().getService(TextDBService.class);
         if(model.getVerse_id() == null){
             return;
         }
-        // readById returns a generic result, so it is cast to Text here.
-        Text text = (Text) textDBService.readById(model.getVerse_id());
+        Text text = textDBService.readById(model.getVerse_id());
         TextDataService.doLoadPageModels(text.getChapter_id(), text.getChapter_num());
         BackStackService.getInstance().addType(
                 BackStackService.Type.DAILY_VERSE,
