@@ -94,7 +94,7 @@ public class PagesFragment extends BaseFragment {
     }
 
     private void initMainToolbar() {
-        toolbarTitle = (VectorCompatTextView) mToolbar.findViewById(R.id.toolbarTitle);
+        toolbarTitle = mToolbar.findViewById(R.id.toolbarTitle);
         preparePageToolbarState();
         toolbarTitle.setPaintFlags(toolbarTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         contentView = mToolbar.findViewById(R.id.contentView);
@@ -166,9 +166,9 @@ public class PagesFragment extends BaseFragment {
     public void onCreateView(Bundle savedInstanceState) {
         initMainToolbar();
         // The callback runs when the content overlay closes: it restores the toolbar and drawer
-        // that onContentClick hid, and returns to the saved page if mShow is true.
-        contentViewHolder = new ContentViewHolder(contentContainer, mShow -> {
-            if (mShow) moveToNewPosition();
+        // that onContentClick hid, and returns to the saved page if returnToSavedPage is true.
+        contentViewHolder = new ContentViewHolder(contentContainer, returnToSavedPage -> {
+            if (returnToSavedPage) moveToNewPosition();
             setToolbarShadowVisibility(true);
             mNavigationHandler.setToolbarMode(NavigationHandler.ToolbarMode.OVER);
             mToolbar.setVisibility(View.VISIBLE);
