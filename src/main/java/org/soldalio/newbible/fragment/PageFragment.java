@@ -514,11 +514,11 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
 
         if (layoutManager == null) return;
 
-        int fisrtItem = layoutManager.findFirstVisibleItemPosition();
+        int firstItem = layoutManager.findFirstVisibleItemPosition();
 
         // The list is left alone when the target is more than two rows above the first visible
         // row.
-        if (fisrtItem - 2 > positionItem) {
+        if (firstItem - 2 > positionItem) {
             return;
         }
 
@@ -1054,7 +1054,7 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
                 return;
             }
 
-            if (soundButtonHolder == null || soundButtonHolder==null || soundButtonHolder.getSoundButton() == null) {
+            if (soundButtonHolder == null || soundButtonHolder.getSoundButton() == null) {
                 return;
             }
 
@@ -1348,7 +1348,6 @@ public class PageFragment extends BaseFragment implements BottomPanelHolder.Bott
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SettingsChangeEvent event) {
-        RecyclerView.Adapter pageAdapter = this.pageAdapter;
         if (pageAdapter != null) {
             pageAdapter.notifyDataSetChanged();
         }
