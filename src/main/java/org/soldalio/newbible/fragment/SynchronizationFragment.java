@@ -229,8 +229,8 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
     private void doClearData() {
         showDialog(R.string.wait);
         SyncService.clearUserData();
-        FirebaseUser firebaseAuth = FirebaseAuth.getInstance().getCurrentUser();
-        if (firebaseAuth == null) {
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        if (firebaseUser == null) {
             hideDialog();
             return;
         }
@@ -254,9 +254,9 @@ public class SynchronizationFragment extends BaseFragment implements OnAuthListe
 
         // Deletion is attempted whatever the reauthentication result was. Only the delete outcome
         // decides between the error toast and clearing local data.
-        firebaseAuth.reauthenticate(credential)
+        firebaseUser.reauthenticate(credential)
                 .addOnCompleteListener(task -> {
-                    firebaseAuth.delete().addOnCompleteListener(task1 -> {
+                    firebaseUser.delete().addOnCompleteListener(task1 -> {
                         if (!task1.isSuccessful()) {
                             hideDialog();
                             Toast.makeText(getContext(), R.string.error, Toast.LENGTH_LONG).show();
