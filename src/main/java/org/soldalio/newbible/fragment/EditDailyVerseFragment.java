@@ -74,8 +74,8 @@ public class EditDailyVerseFragment extends BaseFragment {
         }
         List<SelectChapter> selectChapters = getModels();
         boolean allSelected = prepareModels(selectChapters);
-        // The third argument is the smaller of the old-testament count and the rest of the list.
-        // Example: 39 old and 27 new gives min(39, 66-39) = 27.
+        // The third argument is the smaller of the new-testament count and the rest of the list.
+        // Example: 39 old and 27 new gives min(27, 66-27) = 27.
         recyclerView.setLayoutManager(new EditDailyVerseGridLayoutManager(getActivity(), 2, Math.min(rightColumnSize, (selectChapters != null) ? selectChapters.size() - rightColumnSize : rightColumnSize)));
         adapter = new EditDailyVerseRecyclerViewAdapter(selectChapters, dailyVerse, allSelected, 2, rightColumnSize);
         recyclerView.setAdapter(adapter);
@@ -111,43 +111,43 @@ public class EditDailyVerseFragment extends BaseFragment {
     }
 
     /**
-     * Sorts the cached chapters, then interleaves new-testament (mode 1) and old-testament entries
+     * Sorts the cached chapters, then interleaves old-testament (mode 1) and new-testament entries
      * so a two-column grid shows them side by side. It also sets rightColumnSize to the
-     * old-testament count.
+     * new-testament count.
      */
     private List<SelectChapter> getModels() {
         List<SelectChapter> chapters = ChapterCache.getInstance().getSelectChapterList();
         // Sorts the list returned by the cache in place, so the cache's own order may change too.
         Collections.sort(chapters, new SelectChapterComparator());
         rightColumnSize = 0;
-        List<SelectChapter> newTestament = new ArrayList<>();
         List<SelectChapter> oldTestament = new ArrayList<>();
+        List<SelectChapter> newTestament = new ArrayList<>();
         for (SelectChapter chapter : chapters) {
             if (chapter.getMode() != 1)
-                oldTestament.add(chapter);
-            else
                 newTestament.add(chapter);
+            else
+                oldTestament.add(chapter);
         }
-        rightColumnSize = oldTestament.size();
+        rightColumnSize = newTestament.size();
         if (rightColumnSize < 1)
             return chapters;
         List<SelectChapter> resultChapters = new ArrayList<>();
         // Pairs are taken up to the shorter list; the tail of the longer list follows. Example: 27
         // new and 39 old gives 27 pairs, then 12 old chapters.
-        int size = Math.min(newTestament.size(), oldTestament.size());
+        int size = Math.min(oldTestament.size(), newTestament.size());
         for (int i = 0; i < size; i++) {
 
-            if (newTestament.size() > i)
-                resultChapters.add(newTestament.get(i));
             if (oldTestament.size() > i)
                 resultChapters.add(oldTestament.get(i));
+            if (newTestament.size() > i)
+                resultChapters.add(newTestament.get(i));
         }
         // The sublist at size is empty for the shorter list, so only the longer list's tail is
         // added.
-        if (newTestament.size() >= size)
-            resultChapters.addAll(newTestament.subList(size, newTestament.size()));
         if (oldTestament.size() >= size)
             resultChapters.addAll(oldTestament.subList(size, oldTestament.size()));
+        if (newTestament.size() >= size)
+            resultChapters.addAll(newTestament.subList(size, newTestament.size()));
 
         return resultChapters;
     }
