@@ -111,7 +111,7 @@ public class FolderPageFragment extends BaseFragment {
         TextViewModel model = folderPageAdapter.getModel(pos);
         if (model == null) return;
         // Converts chapter id and number into the pager index stored as the last page.
-        int typeRank = ChapterCache.getInstance().getPosition(
+        int pagePosition = ChapterCache.getInstance().getPosition(
                 model.getText().getChapter_id(),
                 model.getText().getChapter_num()
         );
@@ -121,7 +121,7 @@ public class FolderPageFragment extends BaseFragment {
         BackStackService.getInstance().setTextPagePosition(model.getText().getRank() - 1);
         // Settings must be saved before the event, since the main screen reads the last page when
         // it opens.
-        settings.setLastPage(typeRank);
+        settings.setLastPage(pagePosition);
         settings.save();
         EventBus.getDefault().post(new DoOpenMainActivityEvent(false));
     }
