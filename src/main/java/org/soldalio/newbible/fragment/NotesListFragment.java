@@ -174,11 +174,11 @@ public class NotesListFragment extends BaseFragment {
             return;
         }
 
-        final AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId());
-        dialog.setMessage(getString(R.string.dialog_delete_item_message));
-        dialog.setPositiveButton(getString(R.string.yes), (dialog1, which) -> onDeleteItem(item));
-        dialog.setNegativeButton(getString(R.string.cancel), null);
-        final AlertDialog alertDialog = dialog.create();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), ColorUtil.getDialogThemeResId());
+        builder.setMessage(getString(R.string.dialog_delete_item_message));
+        builder.setPositiveButton(getString(R.string.yes), (dialog, which) -> onDeleteItem(item));
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        final AlertDialog alertDialog = builder.create();
         alertDialog.show();
 
         BaseDialog.prepareBgColor(alertDialog);
