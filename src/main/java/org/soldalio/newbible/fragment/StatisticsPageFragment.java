@@ -133,7 +133,7 @@ public class StatisticsPageFragment extends BaseFragment {
         // models as its input.
         addDisposable(service.getStatisticsObservable(models)
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(modelHeader -> adapter.updateReadCount(modelHeader)));
+                .subscribe(chapterModel -> adapter.updateReadCount(chapterModel)));
 
     }
 
