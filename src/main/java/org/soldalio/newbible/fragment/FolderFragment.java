@@ -66,10 +66,10 @@ public class FolderFragment extends ContentSearchFragment {
             initAllFavoritesToolbar(toolbar);
         } else {
             try {
-                MenuItem sView = toolbar.getMenu().findItem(R.id.searchView);
+                MenuItem searchItem = toolbar.getMenu().findItem(R.id.searchView);
                 if (isExpandSearch())
-                    sView.expandActionView();
-                SearchView searchView = (SearchView) MenuItemCompat.getActionView(sView);
+                    searchItem.expandActionView();
+                SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
                 ColorUtil.getInstance().prepareIconMode(searchView);
             } catch (Exception e) { // this toolbar has no search view
             }
