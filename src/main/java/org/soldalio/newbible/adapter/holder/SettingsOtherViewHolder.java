@@ -44,7 +44,7 @@ public class SettingsOtherViewHolder extends SettingsChildViewHolder {
     public void updateView(SettingsBodyItem item) {
         setCurrentState();
         initRedLetterContainer();
-        initItalicWordrContainer();
+        initItalicWordsContainer();
         initScreenStayContainer();
     }
 
@@ -61,7 +61,7 @@ public class SettingsOtherViewHolder extends SettingsChildViewHolder {
 
     }
 
-    private void initItalicWordrContainer(){
+    private void initItalicWordsContainer(){
         italicWordsCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             settings.setSettingsItalicWords(isChecked);
             settings.save();
