@@ -313,8 +313,8 @@ public class TextPageViewHolder extends BasePageViewHolder {
                     // the change.
                     NoteDialog.show(itemView.getContext(), -1, text, new ActionPanelListenerImpl() {
                                 @Override
-                                public void onActionAddNote(int selectionStart, String translatedText, long folderId, int position, int chapterPosition) {
-                                    text.setNote(translatedText);
+                                public void onActionAddNote(int page, String note, long folderId, int indexFrom, int indexTo) {
+                                    text.setNote(note);
                                     text.setNote_folder_id(folderId);
                                     text.setNote_date(System.currentTimeMillis());
                                     EventBus.getDefault().post(new UpdateNoteTextEvent(text));
@@ -335,38 +335,38 @@ public class TextPageViewHolder extends BasePageViewHolder {
     private void prepareFoldersView(Text text) {
         // Uses a set so that repeated folder names appear only once. Names are sorted before they
         // are joined with " | ".
-        Set<String> foldersIs = new HashSet<>();
+        Set<String> folderNames = new HashSet<>();
 
         if (text.isBookmark()) {
-            foldersIs.add(FolderCache.getInstance().getNameById(text.getBookmark_folder_id()));
+            folderNames.add(FolderCache.getInstance().getNameById(text.getBookmark_folder_id()));
         }
 
         if (text.isNote()) {
-            foldersIs.add(FolderCache.getInstance().getNameById(text.getNote_folder_id()));
+            folderNames.add(FolderCache.getInstance().getNameById(text.getNote_folder_id()));
         }
 
         if (text.isUnderline()) {
-            foldersIs.add(FolderCache.getInstance().getNameById(text.getUnderline_folder_id()));
+            folderNames.add(FolderCache.getInstance().getNameById(text.getUnderline_folder_id()));
         }
 
         if (text.isHighlight()) {
-            foldersIs.add(FolderCache.getInstance().getNameById(text.getHighlight_folder_id()));
+            folderNames.add(FolderCache.getInstance().getNameById(text.getHighlight_folder_id()));
         }
 
         // The folder row is hidden only when there are no flagged actions and no text spans at
         // all.
-        if (foldersIs.isEmpty() && (text.getTextSpanList() == null || text.getTextSpanList().isEmpty())) {
+        if (folderNames.isEmpty() && (text.getTextSpanList() == null || text.getTextSpanList().isEmpty())) {
             foldersView.setVisibility(View.GONE);
             return;
         }
 
         if (text.getTextSpanList() != null) {
             for (TextSpan textSpan : text.getTextSpanList()) {
-                foldersIs.add(FolderCache.getInstance().getNameById(textSpan.getFolder_id()));
+                folderNames.add(FolderCache.getInstance().getNameById(textSpan.getFolder_id()));
             }
         }
         List<String> foldersNameList = new ArrayList<>();
-        foldersNameList.addAll(foldersIs);
+        foldersNameList.addAll(folderNames);
         Collections.sort(foldersNameList, new StringComparator());
 
         StringBuilder folders = new StringBuilder();
