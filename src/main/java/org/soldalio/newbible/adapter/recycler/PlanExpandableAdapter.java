@@ -36,14 +36,14 @@ public class PlanExpandableAdapter extends ExpandableRecyclerAdapter<DailyPlanMo
 
     @Override
     public PlanMonthViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup, int viewType) {
-        View planCategoryView = LayoutInflater.from(parentViewGroup.getContext()).inflate(R.layout.item_plan_month, parentViewGroup, false);
-        return new PlanMonthViewHolder(planCategoryView);
+        View monthView = LayoutInflater.from(parentViewGroup.getContext()).inflate(R.layout.item_plan_month, parentViewGroup, false);
+        return new PlanMonthViewHolder(monthView);
     }
 
     @Override
     public PlanMonthDayViewHolder onCreateChildViewHolder(ViewGroup childViewGroup, int viewType) {
-        View planShoppingDetailView = LayoutInflater.from(childViewGroup.getContext()).inflate(R.layout.item_plan_month_day, childViewGroup, false);
-        return new PlanMonthDayViewHolder(planShoppingDetailView);
+        View dayView = LayoutInflater.from(childViewGroup.getContext()).inflate(R.layout.item_plan_month_day, childViewGroup, false);
+        return new PlanMonthDayViewHolder(dayView);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SettingsExpandableAdapter extends ExpandableRecyclerAdapter<Setting
 
         // The view type is itself a layout resource id (see getChildViewType), so it can be passed
         // straight to inflate.
-        View monthView = LayoutInflater.from(childViewGroup.getContext()).inflate(viewType, childViewGroup, false);
+        View itemView = LayoutInflater.from(childViewGroup.getContext()).inflate(viewType, childViewGroup, false);
 
         SettingsChildViewHolder holder;
 
@@ -92,16 +92,16 @@ public class SettingsExpandableAdapter extends ExpandableRecyclerAdapter<Setting
         // "other" panel, falls through to SettingsOtherViewHolder.
         switch (viewType) {
             case R.layout.panel_settings_content_font:
-                holder = new SettingsFontViewHolder(monthView);
+                holder = new SettingsFontViewHolder(itemView);
                 break;
             case R.layout.panel_settings_content_color:
-                holder = new SettingsColorViewHolder(monthView);
+                holder = new SettingsColorViewHolder(itemView);
                 break;
             case R.layout.panel_settings_content_audio:
-                holder = new SettingsAudioViewHolder(monthView);
+                holder = new SettingsAudioViewHolder(itemView);
                 break;
             default:
-                holder = new SettingsOtherViewHolder(monthView);
+                holder = new SettingsOtherViewHolder(itemView);
                 break;
         }
 

@@ -44,10 +44,10 @@ public class StatisticsPageAdapter extends BaseRecyclerViewAdapter<BaseRecyclerV
     @Override
     protected BaseRecyclerViewAdapter.BaseViewHolder doCreateViewHolder(ViewGroup parentViewGroup, int viewType) {
 
-        View monthView = LayoutInflater.from(parentViewGroup.getContext()).inflate(viewType, parentViewGroup, false);
+        View itemView = LayoutInflater.from(parentViewGroup.getContext()).inflate(viewType, parentViewGroup, false);
 
         if (viewType == R.layout.item_statistics_page_header) {
-            StatisticsPageHeaderViewHolder holder = new StatisticsPageHeaderViewHolder(monthView);
+            StatisticsPageHeaderViewHolder holder = new StatisticsPageHeaderViewHolder(itemView);
 
             // The listener reads the headerModel field when it fires, so it uses whatever header
             // was set most recently.
@@ -58,7 +58,7 @@ public class StatisticsPageAdapter extends BaseRecyclerViewAdapter<BaseRecyclerV
 
             return holder;
         } else {
-            return new StatisticsPageChapterViewHolder(monthView);
+            return new StatisticsPageChapterViewHolder(itemView);
         }
     }
 
