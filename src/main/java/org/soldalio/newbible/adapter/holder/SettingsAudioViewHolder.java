@@ -60,7 +60,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
      */
     public SettingsAudioViewHolder(View itemView) {
         super(itemView);
-        languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
+        languageAudioAdapter = LanguageAudioAdapter.create(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl(){
             @Override
@@ -122,7 +122,7 @@ public class SettingsAudioViewHolder extends SettingsChildViewHolder{
      * language again, since a new adapter starts at the first one.
      */
     private void initLanguageAudioContainer(){
-        languageAudioAdapter = LanguageAudioAdapter.getModeAdapter(getContext());
+        languageAudioAdapter = LanguageAudioAdapter.create(getContext());
         languageAudioSpinner.setAdapter(languageAudioAdapter);
         languageAudioSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl(){
             @Override

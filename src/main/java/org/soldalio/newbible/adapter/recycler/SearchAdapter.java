@@ -113,9 +113,9 @@ public class SearchAdapter extends BaseRecyclerViewAdapter<SearchViewHolder> {
      * Always resets the selection first, so selectAll(false) clears it and selectAll(true) selects
      * every current model id.
      */
-    public void selectAll(boolean is) {
+    public void selectAll(boolean select) {
         selectedItems = new HashSet<>();
-        if (!is) return;
+        if (!select) return;
         for (Text t : models) {
             selectedItems.add(t.getId());
         }

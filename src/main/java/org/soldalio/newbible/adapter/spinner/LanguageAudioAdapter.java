@@ -19,7 +19,7 @@ public class LanguageAudioAdapter extends BaseSpinnerAdapter<LanguageModel> {
         super(context, data);
     }
 
-    public static LanguageAudioAdapter getModeAdapter(Context context) {
+    public static LanguageAudioAdapter create(Context context) {
         return new LanguageAudioAdapter(context, SoundLanguageService.getInstance().getLanguageModelList());
     }
 
