@@ -27,10 +27,9 @@ public class LaunchActivity extends Activity {
             setContentView(R.layout.activity_launch);
             checkData();
 
-            final LaunchActivity activity = this;
             // The 800 ms delay is posted on a view so it runs on the main thread after layout;
             // hideSplash checks isFinishing because the activity may be gone by then.
-            findViewById(R.id.errorMessageTextView).postDelayed(() -> activity.hideSplash(), 800);
+            findViewById(R.id.errorMessageTextView).postDelayed(this::hideSplash, 800);
 
             updateNotificationInstance(getIntent());
         } catch (Exception e) {

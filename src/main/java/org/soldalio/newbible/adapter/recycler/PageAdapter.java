@@ -255,8 +255,7 @@ public class PageAdapter extends BaseRecyclerViewAdapter<BasePageViewHolder> {
     public Text getLastSelectModel() {
         if (selectedSet == null || selectedSet.isEmpty()) return null;
         int maxRank = selectedSet.last();
-        Text maxSelText = getModelBySelectRank(maxRank);
-        return maxSelText;
+        return getModelBySelectRank(maxRank);
     }
 
     public void clearSelectSet() {
