@@ -18,7 +18,7 @@ import org.soldalio.newbible.view.SelectPlanDialogView;
 
 public class StartPlanDialog {
 
-    public static void show(Context context, StartPlanListener listener, long uid, PlanMode tbValues) {
+    public static void show(Context context, StartPlanListener listener, long uid, PlanMode planMode) {
         BaseDialog.initAppShowDialog();
         // Debounce of 500 ms, using the lastOpen field declared at the bottom of this class.
         if (lastOpen + 500 > System.currentTimeMillis()) {
@@ -26,15 +26,15 @@ public class StartPlanDialog {
         }
         lastOpen = System.currentTimeMillis();
 
-        SelectPlanDialogView notifyDialogView = (SelectPlanDialogView) LayoutInflater.from(context).inflate(R.layout.start_plan_dialog, null, false);
+        SelectPlanDialogView selectPlanDialogView = (SelectPlanDialogView) LayoutInflater.from(context).inflate(R.layout.start_plan_dialog, null, false);
         // The view is first sized to the plan's day count; the rows that can be chosen arrive
         // later from the database query.
-        notifyDialogView.init(tbValues.getDayCount());
+        selectPlanDialogView.init(planMode.getDayCount());
         AlertDialog.Builder builder = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId());
-        builder.setView(notifyDialogView);
+        builder.setView(selectPlanDialogView);
         builder.setPositiveButton(R.string.done, (dialog, which) -> {
             if (listener != null) {
-                listener.onSelectStartDay(notifyDialogView.getValue());
+                listener.onSelectStartDay(selectPlanDialogView.getValue());
             }
         });
         builder.setNegativeButton(R.string.cancel, null);
@@ -45,9 +45,9 @@ public class StartPlanDialog {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
         // The models are loaded asynchronously after show, so the view first appears without them
         // and fills in once the query emits. The result is not tied to the dialog's lifetime.
-        DaoServiceFactory.getInstance().getService(PlanDBService.class).getDaysStartPlanObservable(uid, tbValues.getId())
+        DaoServiceFactory.getInstance().getService(PlanDBService.class).getDaysStartPlanObservable(uid, planMode.getId())
                 .compose(RxUtil.applyNetSchedulers())
-                .subscribe(notifyDialogView::setModels, throwable -> {
+                .subscribe(selectPlanDialogView::setModels, throwable -> {
                 });
         BaseDialog.prepareBgColor(dialog);
     }
