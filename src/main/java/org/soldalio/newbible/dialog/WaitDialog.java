@@ -18,7 +18,7 @@ public class WaitDialog {
     /**
      * Stays null when inflation fails; every method that uses it catches the resulting exception.
      */
-    private AlertDialog whiteAlertDialog;
+    private AlertDialog alertDialog;
     private TextView messageTextView;
     private boolean showing = false;
 
@@ -43,7 +43,7 @@ public class WaitDialog {
         AlertDialog.Builder builder = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId());
         builder.setView(view);
         builder.setCancelable(false);
-        whiteAlertDialog = builder.create();
+        alertDialog = builder.create();
     }
 
     public void show(int resid) {
@@ -53,8 +53,8 @@ public class WaitDialog {
             // fails.
             showing = true;
             messageTextView.setText(resid);
-            whiteAlertDialog.show();
-            BaseDialog.prepareBgColor(whiteAlertDialog);
+            alertDialog.show();
+            BaseDialog.prepareBgColor(alertDialog);
             SettingsTextStyleUtil.prepareSettingsTextColor(messageTextView);
         } catch (Exception ex) {
         }
@@ -65,8 +65,8 @@ public class WaitDialog {
         try {
             showing = true;
             messageTextView.setText(text);
-            whiteAlertDialog.show();
-            BaseDialog.prepareBgColor(whiteAlertDialog);
+            alertDialog.show();
+            BaseDialog.prepareBgColor(alertDialog);
             SettingsTextStyleUtil.prepareSettingsTextColor(messageTextView);
 
         } catch (Exception ex) {
@@ -79,7 +79,7 @@ public class WaitDialog {
     public void hide() {
         try {
             showing = false;
-            whiteAlertDialog.hide();
+            alertDialog.hide();
         } catch (Exception ex) {
         }
     }
@@ -87,7 +87,7 @@ public class WaitDialog {
     public void dismiss() {
         try {
             showing = false;
-            whiteAlertDialog.dismiss();
+            alertDialog.dismiss();
         } catch (Exception ex) {
         }
     }
