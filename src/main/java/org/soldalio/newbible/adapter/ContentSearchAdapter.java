@@ -33,7 +33,7 @@ public class ContentSearchAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cur) {
-        TextView titleTextView = (TextView) view.findViewById(R.id.titleTextView);
+        TextView titleTextView = view.findViewById(R.id.titleTextView);
         titleTextView.setText(cur.getString(cur.getColumnIndex("TITLE")));
 
         boolean isDayMode = Settings.getInstance().isDayMode();

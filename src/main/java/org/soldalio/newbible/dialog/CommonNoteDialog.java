@@ -50,7 +50,7 @@ public class CommonNoteDialog {
         }
         boolean isDayMode = Settings.getInstance().isDayMode();
         View dialogRoot = LayoutInflater.from(context).inflate(R.layout.panel_common_note_dialog, null, false);
-        ((View)dialogRoot.findViewById(R.id.divider)).setBackgroundColor(ContextCompat.getColor(context,
+        dialogRoot.findViewById(R.id.divider).setBackgroundColor(ContextCompat.getColor(context,
                 isDayMode ? R.color.page_action_panel_divider : R.color.divider_n));
         EditText titleEditText = dialogRoot.findViewById(R.id.titleEditText);
         EditText textEditText = dialogRoot.findViewById(R.id.textEditText);

@@ -23,7 +23,7 @@ public class ProgressDialog {
     public ProgressDialog(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.progress_dialog, null, false);
         {
-            TextView textView = (TextView) view.findViewById(R.id.textTextView);
+            TextView textView = view.findViewById(R.id.textTextView);
             SettingsTextStyleUtil.prepareSettingsTextColor(textView);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context, ColorUtil.getDialogThemeResId());

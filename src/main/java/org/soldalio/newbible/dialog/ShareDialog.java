@@ -53,11 +53,11 @@ public class ShareDialog {
         });
         final boolean isDay = Settings.getInstance().isDayMode();
         {
-            TextView textView = (TextView) view.findViewById(R.id.messageTextView);
+            TextView textView = view.findViewById(R.id.messageTextView);
             SettingsTextStyleUtil.prepareSettingsTextColor(textView);
         }
-        TextView tv = (TextView) view.findViewById(R.id.neverTextView);
-        TextView tvLaterTextView = (TextView) view.findViewById(R.id.laterTextView);
+        TextView tv = view.findViewById(R.id.neverTextView);
+        TextView tvLaterTextView = view.findViewById(R.id.laterTextView);
         ColorUtil.getInstance().setTextColor(tv, isDay ? R.color.colorPrimary : R.color.toolbar_icon_color_n);
         ColorUtil.getInstance().setTextColor(tvLaterTextView, (!isDay) ? R.color.toolbar_icon_color_n : R.color.colorPrimary);
 

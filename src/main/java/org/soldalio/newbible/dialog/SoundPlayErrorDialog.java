@@ -44,7 +44,7 @@ public class SoundPlayErrorDialog {
         });
 
         {
-            TextView textView = (TextView) view.findViewById(R.id.messageTextView);
+            TextView textView = view.findViewById(R.id.messageTextView);
             SettingsTextStyleUtil.prepareSettingsTextColor(textView);
         }
     }

@@ -50,10 +50,10 @@ public class WaitAudioDialog {
 
         final boolean isDay = Settings.getInstance().isDayMode();
         {
-            TextView textView = (TextView) view.findViewById(R.id.messageTextView);
+            TextView textView = view.findViewById(R.id.messageTextView);
             SettingsTextStyleUtil.prepareSettingsTextColor(textView);
         }
-        TextView tvLaterTextView = (TextView) view.findViewById(R.id.laterTextView);
+        TextView tvLaterTextView = view.findViewById(R.id.laterTextView);
         ColorUtil.getInstance().setTextColor(tvLaterTextView, isDay ? R.color.colorPrimary : R.color.toolbar_icon_color_n);
     }
 }

@@ -35,8 +35,8 @@ public class WaitDialog {
         if (view == null) {
             return;
         }
-        messageTextView = (TextView) view.findViewById(R.id.messageTextView);
-        ProgressBar pr = (ProgressBar) view.findViewById(R.id.progressBar);
+        messageTextView = view.findViewById(R.id.messageTextView);
+        ProgressBar pr = view.findViewById(R.id.progressBar);
 
         // Makes the progress bar thicker by doubling its vertical scale.
         pr.setScaleY(2f);

@@ -58,7 +58,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
             child = layout.getChildAt(i);
             // Every child of a row must contain a view with the mode button id of this type, or
             // the cast or the later calls fail.
-            modeButton = (RelativeLayout) child.findViewById(R.id.modeButton);
+            modeButton = child.findViewById(R.id.modeButton);
             modeViewMap.put(offset + i, modeButton);
             modeButton.setTag(offset + i);
             modeButton.setOnClickListener(view -> onModeClick(view));
@@ -90,7 +90,7 @@ public class PlanNotStartedViewHolder extends DailyReadingBaseViewHolder {
             if (modeViewMap.get(i) != null) {
                 try {
                     modeViewMap.get(i).setVisibility(View.VISIBLE);
-                    textView = (TextView) modeViewMap.get(i).findViewById(R.id.modeText);
+                    textView = modeViewMap.get(i).findViewById(R.id.modeText);
                     textView.setText(plan.getPlanModes().get(i).getNameString());
                     int resId = Settings.getInstance().isDayMode() ? R.color.daily_reading_mode_text : R.color.label_text_n;
                     ColorUtil.getInstance().setTextColor(textView, resId);

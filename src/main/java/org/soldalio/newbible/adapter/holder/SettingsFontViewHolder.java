@@ -14,7 +14,6 @@ import butterknife.BindViews;
 import io.reactivex.Observable;
 
 import org.soldalio.newbible.adapter.spinner.FontSpinnerAdapter;
-import org.soldalio.newbible.model.FontTypeface;
 import org.soldalio.newbible.model.SettingsBodyItem;
 import org.soldalio.newbible.util.ColorUtil;
 import org.soldalio.newbible.util.RxUtil;
@@ -74,13 +73,13 @@ public class SettingsFontViewHolder extends SettingsChildViewHolder {
         fontSpinner.setOnItemSelectedListener(new OnItemSelectedListenerImpl(){
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                settings.setSettingsFontType((FontTypeface) fontSpinnerAdapter.getItem(position));
+                settings.setSettingsFontType(fontSpinnerAdapter.getItem(position));
                 settings.save();
                 onSettingsChange();
             }
         });
 
-        // Assumes adapter positions follow FontTypeface ordinal order. Item selection casts items
+        // Assumes adapter positions follow FontTypeface ordinal order. Item selection maps items
         // back to FontTypeface.
         fontSpinner.setSelection(settings.getSettingsFontType().ordinal());
     }
