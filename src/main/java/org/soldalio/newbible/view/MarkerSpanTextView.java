@@ -50,8 +50,8 @@ public class MarkerSpanTextView extends MarkerTextView {
     private int position;
     private List<TextSpan> spanModels;
     /**
-     * Line index of the current selection start or last tap, or -1 when nothing is tracked; a
-     * second tap on the same line resets it to -1.
+     * Line index of the current selection start, or the height reported for the last tap, or -1
+     * when nothing is tracked; a second tap on the same line resets it to -1.
      */
     private int positionLineRoot = -1;
     private int firstLineOffsetLength;
@@ -191,18 +191,18 @@ public class MarkerSpanTextView extends MarkerTextView {
         listener = new OnSelectionListener() {
 
             @Override
-            public void onSelectionChanged(int selStart, int selEnd, int line) {
-                onLocalSelectionChanged(selStart, selEnd);
+            public void onSelectionChanged(int startLine, int endLine, int height) {
+                onLocalSelectionChanged(startLine, endLine);
             }
 
             @Override
-            public void onClickChanged(int selEnd, int line) {
-                onSelectionListenerClickChanged(selEnd, line);
+            public void onClickChanged(int offset, int height) {
+                onSelectionListenerClickChanged(offset, height);
             }
         };
     }
 
-    private void onSelectionListenerClickChanged(int selEnd, int line) {
+    private void onSelectionListenerClickChanged(int selEnd, int height) {
         // When the listener shows the selected action and the mode was already closed, this tap is
         // swallowed: the flag is set back to true and the click is not handled.
         isOpenActionMode = !(isShowSelectedAction() && !isOpenActionMode);
@@ -213,8 +213,8 @@ public class MarkerSpanTextView extends MarkerTextView {
 
         // A tap on a new line handles the click; a repeat tap on the tracked line clears the
         // tracking and hides the panel.
-        if (line != positionLineRoot) {
-            positionLineRoot = line;
+        if (height != positionLineRoot) {
+            positionLineRoot = height;
             // The panel is hidden first when the tap falls inside the last reported min..max
             // selection range.
             if(max >= selEnd && selEnd >= min)
@@ -227,10 +227,6 @@ public class MarkerSpanTextView extends MarkerTextView {
         }
     }
 
-    /**
-     * Despite the parameter names, these receive the start line and end line from
-     * onSelectionChanged, not character offsets.
-     */
     private void onLocalSelectionChanged(int line, int lineEnd) {
         int lineSelected = (getPositionLineStart(getSelectionStart()) > -1) ? getPositionLineStart(getSelectionStart()) : 0;
         isOpenActionMode = true;
@@ -649,8 +645,8 @@ public class MarkerSpanTextView extends MarkerTextView {
     }
 
     private interface OnSelectionListener {
-        void onSelectionChanged(int selStart, int selEnd, int line);
-        void onClickChanged(int selEnd, int line);
+        void onSelectionChanged(int startLine, int endLine, int height);
+        void onClickChanged(int offset, int height);
     }
 
 
