@@ -115,8 +115,8 @@ public class ActionPanelViewScroller extends PanelViewScroller {
     }
 
     @Override
-    public void setViewsToUse(int currentPosition) {
-        super.setViewsToUse(currentPosition);
+    public void setViewsToUse(int layoutId) {
+        super.setViewsToUse(layoutId);
         actionButton.setVisibility(GONE);
         actionPanelContainer.setVisibility(GONE);
         actionContainer.setVisibility(GONE);

@@ -79,7 +79,7 @@ public class PanelViewScroller extends RelativeLayout {
         }
 
         if(actionMode != ActionMode.FULL) {
-            double distanceFromTop = (int)layoutManager.findViewByPosition(currentPosition).getTop();
+            double distanceFromTop = layoutManager.findViewByPosition(currentPosition).getTop();
             // Example: item top 300, bottom 500, panel height 100 gives 300 + (200 - 100) / 2 =
             // 350.
             double totalViewHeight = layoutManager.findViewByPosition(currentPosition).getBottom() - distanceFromTop;
