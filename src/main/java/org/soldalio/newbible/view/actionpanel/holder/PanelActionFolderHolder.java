@@ -52,7 +52,7 @@ public class PanelActionFolderHolder {
      * the button saves it.
      */
     private boolean cancelMode = true;
-    private View bookmarkPanel;
+    private View folderPanel;
     private PanelActionFolderListener panelActionFolderListener;
     private List<Folder> folders;
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -65,7 +65,7 @@ public class PanelActionFolderHolder {
      */
     public PanelActionFolderHolder(View parent, PanelActionFolderListener panelActionFolderListener) {
         ButterKnife.bind(this, parent);
-        this.bookmarkPanel = parent;
+        this.folderPanel = parent;
         this.panelActionFolderListener = panelActionFolderListener;
         folderDBService = DaoServiceFactory.getInstance().getService(FolderDBService.class);
     }
@@ -73,12 +73,12 @@ public class PanelActionFolderHolder {
     public void hide() {
         // Disposes pending saves so their completion no longer updates the hidden panel.
         disposables.clear();
-        bookmarkPanel.setVisibility(View.GONE);
+        folderPanel.setVisibility(View.GONE);
         cancelMode = true;
     }
 
     public boolean isShow() {
-        return bookmarkPanel.getVisibility() == View.VISIBLE;
+        return folderPanel.getVisibility() == View.VISIBLE;
     }
     public boolean isShow(ActionType actionType){
         return isShow() && this.actionType == actionType;
@@ -97,7 +97,7 @@ public class PanelActionFolderHolder {
                 Settings.getInstance().isDayMode() ? R.color.text_secondary : R.color.white));
         setType(actionType);
         cancelMode = true;
-        bookmarkPanel.setVisibility(View.VISIBLE);
+        folderPanel.setVisibility(View.VISIBLE);
         folderTitleContainer.setVisibility(View.VISIBLE);
         panelSpinner.setVisibility(View.VISIBLE);
         updateCancelButton();
@@ -229,7 +229,7 @@ public class PanelActionFolderHolder {
     private void onAddFolderComplete(int position) {
         ScreenUtil.hideKeyboard(newFolderEditText);
         cancelMode = true;
-        bookmarkPanel.setVisibility(View.VISIBLE);
+        folderPanel.setVisibility(View.VISIBLE);
         folderTitleContainer.setVisibility(View.VISIBLE);
         panelSpinner.setVisibility(View.VISIBLE);
         updateCancelButton();
