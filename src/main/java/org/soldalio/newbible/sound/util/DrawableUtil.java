@@ -38,10 +38,10 @@ public class DrawableUtil {
     }
 
     private boolean initObservable(Context context) {
-        cache.put(SoundAction.PLAY_ACTION, AppCompatDrawableManager.get().getDrawable(context, DrawableUtil.this.getResourceByAction(SoundAction.PLAY_ACTION)));
-        cache.put(SoundAction.PAUSE_ACTION, AppCompatDrawableManager.get().getDrawable(context, DrawableUtil.this.getResourceByAction(SoundAction.PAUSE_ACTION)));
-        cache.put(SoundAction.PLAY_REPEAT_ACTION, AppCompatDrawableManager.get().getDrawable(context, DrawableUtil.this.getResourceByAction(SoundAction.PLAY_REPEAT_ACTION)));
-        cache.put(SoundAction.PAUSE_REPEAT_ACTION, AppCompatDrawableManager.get().getDrawable(context, DrawableUtil.this.getResourceByAction(SoundAction.PAUSE_REPEAT_ACTION)));
+        cache.put(SoundAction.PLAY_ACTION, AppCompatDrawableManager.get().getDrawable(context, getResourceByAction(SoundAction.PLAY_ACTION)));
+        cache.put(SoundAction.PAUSE_ACTION, AppCompatDrawableManager.get().getDrawable(context, getResourceByAction(SoundAction.PAUSE_ACTION)));
+        cache.put(SoundAction.PLAY_REPEAT_ACTION, AppCompatDrawableManager.get().getDrawable(context, getResourceByAction(SoundAction.PLAY_REPEAT_ACTION)));
+        cache.put(SoundAction.PAUSE_REPEAT_ACTION, AppCompatDrawableManager.get().getDrawable(context, getResourceByAction(SoundAction.PAUSE_REPEAT_ACTION)));
         return true;
     }
 
