@@ -178,8 +178,7 @@ public class SoundButtonHolder {
         // 1.2.
         int maxRate = (int) ((maxAudioSpeechRate - minAudioSpeechRate) * 10);
         int progress = readingSpeedSeekBar.getProgress();
-        float rate = (progress > maxRate ? maxRate : progress) / 10f + minAudioSpeechRate;
-        return rate;
+        return (progress > maxRate ? maxRate : progress) / 10f + minAudioSpeechRate;
     }
 
     public void setSoundInitListener(SoundInitListener soundInitListener) {
