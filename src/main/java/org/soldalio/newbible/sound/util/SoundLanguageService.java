@@ -44,12 +44,12 @@ public class SoundLanguageService {
             // Each entry has the form "code[:sub]::title"; an entry without "::" throws on
             // strings[1] and stops the parse.
             String[] strings = item.split("::");
-            String[] strings_ = strings[0].split(":");
-            String shortTitle = strings_[0];
+            String[] codeParts = strings[0].split(":");
+            String shortTitle = codeParts[0];
             String subLanguage = "";
             String title = strings[1];
-            if (strings_.length > 1) {
-                subLanguage = strings_[1];
+            if (codeParts.length > 1) {
+                subLanguage = codeParts[1];
             }
             LanguageModel languageModel = new LanguageModel(title, shortTitle, subLanguage);
             languageModelList.add(languageModel);
