@@ -199,7 +199,7 @@ public class ContentToolbarViewHolder {
         }
     }
 
-    private ContentTypeFilter getFilerType() {
+    private ContentTypeFilter getFilterType() {
         // When no radio is checked, the result is ALL.
         if (searchRadioOt.isChecked()) {
             return ContentTypeFilter.OT;
@@ -215,7 +215,7 @@ public class ContentToolbarViewHolder {
     private void doFilter() {
         // The filter is saved before listeners are told, so any code that reads settings sees the
         // new value.
-        settings.setContentTypeFilter(getFilerType());
+        settings.setContentTypeFilter(getFilterType());
         settings.save();
         toolbarListener.onFilterChange();
     }
