@@ -141,8 +141,8 @@ public class SearchCopyShareHolder {
     public void updateSelectedCount(int selectedCount, int allCount) {
         this.allCount = allCount;
         String selectedText = Integer.toString(selectedCount);
-        String allTText = Integer.toString(allCount);
-        selectCountTextView.setText("(" + selectedText + "/" + allTText + ")");
+        String allCountText = Integer.toString(allCount);
+        selectCountTextView.setText("(" + selectedText + "/" + allCountText + ")");
 
         // The checkbox is synced without its listener, so count updates never come back as
         // selectAll calls.

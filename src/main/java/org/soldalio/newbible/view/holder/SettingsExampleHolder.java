@@ -129,8 +129,8 @@ public class SettingsExampleHolder implements SoundVerseListener {
     }
 
     private void updateSoundButtonContainer() {
-        boolean sound = settings.isSettingsHideAudio();
-        settingsSoundButtonContainer.setVisibility(sound ? View.GONE : View.VISIBLE);
+        boolean hideAudio = settings.isSettingsHideAudio();
+        settingsSoundButtonContainer.setVisibility(hideAudio ? View.GONE : View.VISIBLE);
     }
 
     /**
