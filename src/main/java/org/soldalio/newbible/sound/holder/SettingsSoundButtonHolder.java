@@ -56,8 +56,8 @@ public class SettingsSoundButtonHolder extends SoundButtonHolder {
     }
 
     public void addText(String text) {
-        // Each piece is prefixed with a space, so after clearText and addText("a") the text is "
-        // a".
+        // Each piece is prefixed with a space, so after clearText and addText("a") the text
+        // is " a".
         this.text += " " + text;
     }
 
