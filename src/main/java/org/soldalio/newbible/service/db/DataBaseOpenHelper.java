@@ -24,7 +24,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 	private static final String SHARED_PREFERENCES_NAME = "DataBase_preference";
 
 	private final Context context;
-	private String dbPatch;
+	private String dbPath;
 	/**
 	 * Stored in shared preferences; defaults to 1 when nothing was saved.
 	 */
@@ -34,7 +34,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 	public DataBaseOpenHelper(Context context) {
 		super(context, getDbName());
 		this.context = context;
-		dbPatch = context.getDatabasePath(getDbName()).getPath();
+		dbPath = context.getDatabasePath(getDbName()).getPath();
 
 		restoreCurrentDBVersion();
 		try {
@@ -45,7 +45,7 @@ public class DataBaseOpenHelper extends DaoMaster.DevOpenHelper {
 	}
 
 	public String getDatabasePath() {
-		return dbPatch;
+		return dbPath;
 	}
 
 	public SQLiteDatabase getDb() {
