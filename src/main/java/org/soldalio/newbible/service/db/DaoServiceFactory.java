@@ -56,8 +56,8 @@ public class DaoServiceFactory {
     private void initHelper(Context context) {
         mHelper = new DataBaseOpenHelper(context);
         SQLiteDatabase db = mHelper.getDb();
-        CustomDaoMaster mDaoMaster = new CustomDaoMaster(db);
-        mDaoSession = mDaoMaster.newSession();
+        CustomDaoMaster daoMaster = new CustomDaoMaster(db);
+        mDaoSession = daoMaster.newSession();
         // Services built on an earlier session would keep using its database.
         mServices.clear();
     }

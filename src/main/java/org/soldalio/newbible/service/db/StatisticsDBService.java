@@ -34,8 +34,8 @@ public class StatisticsDBService extends BaseDBService<StatPage> {
     }
 
     @Override
-    protected AbstractDao<StatPage, Long> getDaoObject(DaoSession sessionObject) {
-        return sessionObject.getStatPageDao();
+    protected AbstractDao<StatPage, Long> getDaoObject(DaoSession session) {
+        return session.getStatPageDao();
     }
 
     public Observable<Boolean> isReadObservable(final int page) {

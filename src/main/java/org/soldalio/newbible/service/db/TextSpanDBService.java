@@ -26,8 +26,8 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
     }
 
     @Override
-    protected AbstractDao<TextSpan, Long> getDaoObject(DaoSession sessionObject) {
-        return sessionObject.getTextSpanDao();
+    protected AbstractDao<TextSpan, Long> getDaoObject(DaoSession session) {
+        return session.getTextSpanDao();
     }
 
     public List<TextSpan> readByChapterIdAndChapterNum(long chapterId, int chapterNum) {
@@ -116,17 +116,17 @@ public class TextSpanDBService extends BaseDBService<TextSpan> {
         return readByTextId(span.getText_id());
     }
 
-    public Observable<Integer> getChapterTextSpanCountObservable(long mId) {
-        return Observable.defer(() -> Observable.just(getChapterTextSpanCount(mId)));
+    public Observable<Integer> getChapterTextSpanCountObservable(long chapterId) {
+        return Observable.defer(() -> Observable.just(getChapterTextSpanCount(chapterId)));
     }
 
     /**
      * Any query failure gives 0, the same value as a chapter with no spans.
      */
-    private int getChapterTextSpanCount(long mId) {
+    private int getChapterTextSpanCount(long chapterId) {
         long count = 0;
         try {
-            count = getDaoObject(getSession()).queryBuilder().where(TextSpanDao.Properties.Chapter_id.eq(mId)).count();
+            count = getDaoObject(getSession()).queryBuilder().where(TextSpanDao.Properties.Chapter_id.eq(chapterId)).count();
         } catch (Exception e) {
             return 0;
         }
