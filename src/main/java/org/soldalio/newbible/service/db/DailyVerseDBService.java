@@ -210,10 +210,10 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
             if(chapter != null) {
                 break;
             }
-            Object firstObject = getRandomObject(chapter_ids);
-            if(firstObject == null) break;
+            Object randomId = getRandomObject(chapter_ids);
+            if(randomId == null) break;
 
-            chapter_id = (long) firstObject;
+            chapter_id = (long) randomId;
             chapter = ChapterCache.getInstance().getChapterById(chapter_id);
         }
 

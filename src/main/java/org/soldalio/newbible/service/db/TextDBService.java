@@ -382,13 +382,13 @@ public class TextDBService extends BaseDBService<Text> {
         StringBuilder query = new StringBuilder();
         for (int i = 0; i < words.length; i++) {
             String word = words[i];
-            String prepareWord1 = " UPPER(" + column + ") ";
+            String upperColumn = " UPPER(" + column + ") ";
             query.append(" ( ");
-            query.append(prepareWordQuery(prepareWord1, word.toUpperCase(), isOneWord));
+            query.append(prepareWordQuery(upperColumn, word.toUpperCase(), isOneWord));
             if (!isOneWord) query.append("%\" ESCAPE '/'");
-            String prepareWord2 = "LOWER(" + column + ") ";
+            String lowerColumn = "LOWER(" + column + ") ";
             query.append(" OR ");
-            query.append(prepareWordQuery(prepareWord2, word.toLowerCase(), isOneWord));
+            query.append(prepareWordQuery(lowerColumn, word.toLowerCase(), isOneWord));
             if (!isOneWord) query.append("%\" ESCAPE '/'");
             query.append(" )");
             if (i < words.length - 1) {

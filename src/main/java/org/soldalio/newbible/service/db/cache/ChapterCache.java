@@ -192,22 +192,22 @@ public class ChapterCache {
         if (chapterList == null || chapterList.isEmpty()) {
             return null;
         } else {
-            Chapter tempC = null;
+            Chapter resultChapter = null;
             int sumPage = 0;
             int x = position + 1;
             for (Chapter ch : chapterList) {
                 sumPage = sumPage + ch.getNum();
                 if (sumPage >= x) {
-                    tempC = new Chapter();
-                    tempC.setId(ch.getId());
-                    tempC.setTitle(ch.getTitle());
+                    resultChapter = new Chapter();
+                    resultChapter.setId(ch.getId());
+                    resultChapter.setTitle(ch.getTitle());
                     int page = x - (sumPage - ch.getNum());
-                    tempC.setNum(getChapterNumByPosition(tempC.getId(), page));
-                    chapterPositionMap.put(position, tempC);
+                    resultChapter.setNum(getChapterNumByPosition(resultChapter.getId(), page));
+                    chapterPositionMap.put(position, resultChapter);
                     break;
                 }
             }
-            return tempC;
+            return resultChapter;
         }
     }
 
