@@ -76,11 +76,11 @@ public class FolderDBService extends BaseDBService<Folder> {
      */
     private Folder getDefFolder() {
         Folder folder = new Folder();
-        folder.setId((long) 0);
+        folder.setId(0L);
         folder.setDate_create(System.currentTimeMillis());
         folder.setFix(true);
         folder.setTitle(BaseApplication.getContext().getResources().getString(R.string.default_folder_title));
-        folder.setServer_id((long) 0);
+        folder.setServer_id(0L);
         return folder;
     }
 

@@ -168,11 +168,11 @@ public class PlanDBService extends BaseDBService<Plan> {
         // Viewed flags are cleared using the current mode before mode_id is reset to 0.
         planChapterDayDBService.clearChapterDaysPlan(plan.getId(), plan.getMode_id());
 
-        plan.setEnd_date((long) 0);
+        plan.setEnd_date(0L);
         plan.setStarted(false);
         plan.setMode_id(0);
         plan.setNotify(false);
-        plan.setNotify_time((long) 0);
+        plan.setNotify_time(0L);
 
         super.save(plan);
         // The save runs eagerly; only the re-read of all plans is deferred.
