@@ -284,9 +284,7 @@ public class DailyVerseDBService extends BaseDBService<DailyVerse> {
             dailyVerse.setUserCreate(true);
             dailyVerse.setServer_id(System.currentTimeMillis());
 
-            AbstractDao<DailyVerse, Long> daoObject = getDaoObject(getSession());
-
-            item_id = daoObject.insert(dailyVerse);
+            item_id = getDaoObject(getSession()).insert(dailyVerse);
         }
 
         dailyVerse = super.readById(item_id);

@@ -112,8 +112,7 @@ public class TextDBService extends BaseDBService<Text> {
                     Integer.toString(0)
             });
         } catch (Exception exception) {
-            MatrixCursor matrixCursor = new MatrixCursor(new String[0]);
-            return matrixCursor;
+            return new MatrixCursor(new String[0]);
         }
     }
 
@@ -343,8 +342,7 @@ public class TextDBService extends BaseDBService<Text> {
     private String[] getNormalizeWords(String[] words) {
         String[] normalizeWords = new String[words.length];
         for (int i = 0; i < words.length; i++) {
-            String word = getNormalizeWord(words[i]);
-            normalizeWords[i] = word;
+            normalizeWords[i] = getNormalizeWord(words[i]);
         }
         return normalizeWords;
     }
