@@ -148,10 +148,10 @@ public class FolderPageCache {
         if (searchQuery == null || searchQuery.isEmpty()) {
             return true;
         } else {
-            String order = ChapterCache.getInstance().getChapterNameById(f.getText().getChapter_id())
+            String chapterLabel = ChapterCache.getInstance().getChapterNameById(f.getText().getChapter_id())
                     + " " + f.getText().getChapter_num();
-            return order.toLowerCase().startsWith(searchQuery.toLowerCase()) ||
-                    order.toLowerCase().contains(searchQuery.toLowerCase());
+            return chapterLabel.toLowerCase().startsWith(searchQuery.toLowerCase()) ||
+                    chapterLabel.toLowerCase().contains(searchQuery.toLowerCase());
         }
     }
 
