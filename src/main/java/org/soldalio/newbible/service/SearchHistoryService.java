@@ -83,8 +83,7 @@ public class SearchHistoryService {
         // indices 0 to 99.
         int count = mSearchHistory.size() - Param.MAX_SAVE_HISTORY_SIZE;
         for (int i = 0; i < count; i++) {
-            // The literal 100 must match MAX_SAVE_HISTORY_SIZE for the trim to be correct.
-            mSearchHistory.remove(100);
+            mSearchHistory.remove(Param.MAX_SAVE_HISTORY_SIZE);
         }
     }
 
@@ -106,10 +105,10 @@ public class SearchHistoryService {
         return Observable.defer(() -> Observable.just(convertToCursor(search(expr))));
     }
 
-    private MatrixCursor convertToCursor(List<SearchText> searchHistoryCursor) {
+    private MatrixCursor convertToCursor(List<SearchText> searchHistory) {
         String[] columns = new String[]{"_id", "TITLE"};
         MatrixCursor cursor = new MatrixCursor(columns);
-        for (SearchText cv : searchHistoryCursor) {
+        for (SearchText cv : searchHistory) {
             // The time is used as the cursor's _id column, so two entries with equal times share
             // an id.
             String[] tmp = new String[]{Long.toString(cv.getTime()), cv.getText()};
