@@ -74,7 +74,7 @@ public class SyncService {
                 syncFoldersService.syncFoldersObservable(),
                 syncPlansService.syncPlansObservable(),
                 syncStatisticsService.syncStatisticsObservable(),
-                syncTextSpanService.syncNotesObservable(),
+                syncTextSpanService.syncTextSpanObservable(),
                 this::syncResult).compose(RxUtil.applyNetSchedulers()).subscribe(new Observer<Boolean>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -27,7 +27,7 @@ public class SyncTextSpanService {
     /**
      * Pairs the remote and local span maps, then rewrites both sides with the merged list.
      */
-    public Observable<Boolean> syncNotesObservable(){
+    public Observable<Boolean> syncTextSpanObservable(){
         return Observable.zip(FirebaseAppDatabase.getAllTextSpanObservable(),
                 textSpanDBService.readAllMapObservable(), this::syncTextSpanList);
     }
