@@ -12,7 +12,6 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.soldalio.newbible.BaseApplication;
-import org.soldalio.newbible.model.export.PlanExport;
 import org.soldalio.newbible.service.db.DailyVerseDBService;
 import org.soldalio.newbible.service.db.DaoServiceFactory;
 import org.soldalio.newbible.service.db.FolderDBService;
@@ -33,7 +32,7 @@ public class BackupService {
      * Orders files by last-modified time, newest first; equal times keep their order because the
      * sort is stable.
      */
-    private Comparator fileComparator;
+    private Comparator<File> fileComparator;
 
     private static class SingletonHelper {
         private static final BackupService INSTANCE = new BackupService();
@@ -46,7 +45,7 @@ public class BackupService {
     public BackupService() {
         backupData = new BackupData();
         // newest files first
-        fileComparator = (Comparator<File>) (t, t1) ->
+        fileComparator = (t, t1) ->
                 Long.compare(t1.lastModified(), t.lastModified());
     }
 
@@ -69,7 +68,7 @@ public class BackupService {
         backupData.setDbDailyVerseList(dailyVerseDBService.readAllUserList());
         backupData.setDbFolderList(folderDBService.readAllList());
         // Only the values of the plan export map are kept; its keys are not part of the backup.
-        backupData.setDbPlanList((new ArrayList<PlanExport>(planDBService.getExportModels().values())));
+        backupData.setDbPlanList(new ArrayList<>(planDBService.getExportModels().values()));
         backupData.setDbStatPageList(statisticsDBService.readAllList());
         backupData.setDbTextSpanList(textSpanDBService.readAllList());
     }

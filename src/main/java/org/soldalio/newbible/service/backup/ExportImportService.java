@@ -40,7 +40,7 @@ public class ExportImportService {
     /**
      * Prefix of every backup file name; the timestamp and the .backup suffix follow.
      */
-    private static final String LOG_FILE_NAME =
+    private static final String BACKUP_FILE_PREFIX =
             "backup_" + BaseApplication.getContext().getString(R.string.app_name) + "_";
 
     /**
@@ -91,9 +91,7 @@ public class ExportImportService {
     }
 
     public static File getBackupDir(){
-        String path = Environment.getExternalStorageDirectory().getAbsolutePath() + LOCAL_FOLDER;
-        File file = new File(path);
-        return file;
+        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + LOCAL_FOLDER);
     }
 
     public static boolean isBackupFile(File file){
@@ -113,7 +111,7 @@ public class ExportImportService {
             try {
                 // The name carries a timestamp to the second, so two exports in the same second
                 // target one file.
-                File resultFile = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+                File resultFile = getFile(BACKUP_FILE_PREFIX + getNewFilename() + ".backup");
                 BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(
                         resultFile));
                 bufferedWriter.write(toJson(backupData));
@@ -139,7 +137,7 @@ public class ExportImportService {
 
     public boolean copyFileToBackupStorage(File sourceFile){
         try {
-            File resultFile = getFile(LOG_FILE_NAME + getNewFilename() + ".backup");
+            File resultFile = getFile(BACKUP_FILE_PREFIX + getNewFilename() + ".backup");
             FileInputStream inStream = new FileInputStream(sourceFile);
             FileOutputStream outStream = new FileOutputStream(resultFile);
             FileChannel inChannel = inStream.getChannel();
