@@ -134,11 +134,11 @@ public class SyncPlansService {
      */
     private static PlanExport buildPlanExport(String jsonString){
         Gson gson = new GsonBuilder().create();
-        Type locationType = new TypeToken<PlanExport>() {
+        Type planExportType = new TypeToken<PlanExport>() {
         }.getType();
         PlanExport planExport = null;
         try {
-            planExport = gson.fromJson(jsonString, locationType);
+            planExport = gson.fromJson(jsonString, planExportType);
         }catch (Exception ignored){
 
         }
@@ -189,12 +189,12 @@ public class SyncPlansService {
      * using the first match only.
      */
     private void importDayData(PlanDay planDay, PlanDayExport export) {
-        List<PlanChapterDay> dayDays = planDay.getPlanChapterDays();
-        for (PlanChapterDay planChapterDay : dayDays) {
+        List<PlanChapterDay> chapterDays = planDay.getPlanChapterDays();
+        for (PlanChapterDay planChapterDay : chapterDays) {
 
-            for (PlanChapterDayExport planDayExport : export.getPlanChapterDays()) {
-                if (planChapterDay.getChapter_num() == planDayExport.getChapterNum() &&
-                        planChapterDay.getChapter_order() == planDayExport.getChapterOrder()) {
+            for (PlanChapterDayExport chapterDayExport : export.getPlanChapterDays()) {
+                if (planChapterDay.getChapter_num() == chapterDayExport.getChapterNum() &&
+                        planChapterDay.getChapter_order() == chapterDayExport.getChapterOrder()) {
                     planChapterDay.setViewed(true);
                     planDBService.viewChapter(planChapterDay);
                     break;
