@@ -40,16 +40,16 @@ public class ActionSelectedPopupUtil {
      * Walks handle, popup, and PopupWindow fields; returns silently at the first null or missing
      * field.
      */
-    private static void hidePopup(Object dialog, String handleName) {
-        if(dialog == null){
+    private static void hidePopup(Object controller, String handleName) {
+        if(controller == null){
             return;
         }
 
         Object handle;
         try {
-            Field handleField = dialog.getClass().getDeclaredField(handleName);
+            Field handleField = controller.getClass().getDeclaredField(handleName);
             handleField.setAccessible(true);
-            handle = handleField.get(dialog);
+            handle = handleField.get(controller);
             if(handle == null){
                 return;
             }
@@ -83,10 +83,10 @@ public class ActionSelectedPopupUtil {
             // Shrink and dismiss the underlying PopupWindow
             Field popupWindowField = popup.getClass().getSuperclass().getDeclaredField("mPopupWindow");
             popupWindowField.setAccessible(true);
-            Object popupWindow = popupWindowField.get(popup);
-            ((PopupWindow) popupWindow).setWidth(0);
-            ((PopupWindow) popupWindow).setHeight(0);
-            ((PopupWindow) popupWindow).dismiss();
+            PopupWindow popupWindow = (PopupWindow) popupWindowField.get(popup);
+            popupWindow.setWidth(0);
+            popupWindow.setHeight(0);
+            popupWindow.dismiss();
         } catch (Exception unused) {
         }
     }
