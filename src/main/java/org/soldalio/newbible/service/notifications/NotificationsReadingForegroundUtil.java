@@ -82,20 +82,20 @@ public class NotificationsReadingForegroundUtil {
      * 11000, the first id of the other mode.
      */
     private static void cancelNotifications(Context context, NotificationMode mode) {
-        int _id;
+        int id;
 
         if (mode == NotificationMode.PLAN) {
-            _id = 10000;
+            id = 10000;
         } else {
-            _id = 11000;
+            id = 11000;
         }
 
-        int endId = _id + 1000;
+        int endId = id + 1000;
 
-        while (_id <= endId) {
+        while (id <= endId) {
             // Each id starts its own thread, so a full sweep spawns 1001 threads.
-            BaseForegroundUtil.cancelNotifications(context, _id);
-            _id++;
+            BaseForegroundUtil.cancelNotifications(context, id);
+            id++;
         }
     }
 }
