@@ -50,9 +50,9 @@ public class UserSettings {
             return;
         }
         Gson gson = new Gson();
-        Type listType = new TypeToken<User>() {}.getType();
+        Type userType = new TypeToken<User>() {}.getType();
 
-        user = gson.fromJson(userBuffer, listType);
+        user = gson.fromJson(userBuffer, userType);
         lastSync = sharedPreferences.getLong("lastSync", -1);
         userToken = sharedPreferences.getString("userToken", "");
     }
