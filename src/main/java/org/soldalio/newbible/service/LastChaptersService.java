@@ -96,10 +96,10 @@ public class LastChaptersService {
         // earlier, key 0 is removed.
         long stime = System.currentTimeMillis();
         long sKey = 0;
-        for (Map.Entry<Long, Long> map : lastChaptersMap.entrySet()) {
-            if (map.getValue() < stime) {
-                stime = map.getValue();
-                sKey = map.getKey();
+        for (Map.Entry<Long, Long> entry : lastChaptersMap.entrySet()) {
+            if (entry.getValue() < stime) {
+                stime = entry.getValue();
+                sKey = entry.getKey();
             }
         }
         lastChaptersMap.remove(sKey);
@@ -168,8 +168,8 @@ public class LastChaptersService {
 
     private void updateLastChaptersListModels() {
         List<LastChapter> lastChapters = new ArrayList<>();
-        for (Map.Entry<Long, Long> map : lastChaptersMap.entrySet()) {
-            lastChapters.add(new LastChapter(map.getKey(), map.getValue()));
+        for (Map.Entry<Long, Long> entry : lastChaptersMap.entrySet()) {
+            lastChapters.add(new LastChapter(entry.getKey(), entry.getValue()));
         }
         Collections.sort(lastChapters, new LastChapterComparator());
         mChapterList = Stream.of(lastChapters)
