@@ -62,15 +62,15 @@ public class FirebaseAppDatabase {
                             // Entries are keyed by getServerId(). Two children with the same
                             // server id collapse into one entry, and the later one in snapshot
                             // order wins. An empty or missing node yields an empty map.
-                            Map<Long, NoteSync> list = new HashMap<>();
+                            Map<Long, NoteSync> map = new HashMap<>();
                             for (DataSnapshot ds: dataSnapshot.getChildren()) {
                                 NoteSync value = ds.getValue(NoteSync.class);
                                 // A child whose value is null makes value null here, and the loop
                                 // then throws a NullPointerException inside the listener.
-                                list.put(value.getServerId(), value);
+                                map.put(value.getServerId(), value);
                             }
                             if (e != null) {
-                                e.onNext(list);
+                                e.onNext(map);
                                 e.onComplete();
                             }
                         }
@@ -110,13 +110,13 @@ public class FirebaseAppDatabase {
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<Long, TextSync> list = new HashMap<>();
+                            Map<Long, TextSync> map = new HashMap<>();
                             for (DataSnapshot ds: dataSnapshot.getChildren()) {
                                 TextSync value = ds.getValue(TextSync.class);
-                                list.put(value.getId(), value);
+                                map.put(value.getId(), value);
                             }
                             if (e != null) {
-                                e.onNext(list);
+                                e.onNext(map);
                                 e.onComplete();
                             }
                         }
@@ -154,13 +154,13 @@ public class FirebaseAppDatabase {
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<Long, DailyVerseSync> list = new HashMap<>();
+                            Map<Long, DailyVerseSync> map = new HashMap<>();
                             for (DataSnapshot ds: dataSnapshot.getChildren()) {
                                 DailyVerseSync value = ds.getValue(DailyVerseSync.class);
-                                list.put(value.getServerId(), value);
+                                map.put(value.getServerId(), value);
                             }
                             if (e != null) {
-                                e.onNext(list);
+                                e.onNext(map);
                                 e.onComplete();
                             }
                         }
@@ -197,13 +197,13 @@ public class FirebaseAppDatabase {
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<Long, FolderSync> list = new HashMap<>();
+                            Map<Long, FolderSync> map = new HashMap<>();
                             for (DataSnapshot ds: dataSnapshot.getChildren()) {
                                 FolderSync value = ds.getValue(FolderSync.class);
-                                list.put(value.getServerId(), value);
+                                map.put(value.getServerId(), value);
                             }
                             if (e != null) {
-                                e.onNext(list);
+                                e.onNext(map);
                                 e.onComplete();
                             }
                         }
@@ -245,12 +245,12 @@ public class FirebaseAppDatabase {
                             // Unlike the other readers, the map is built only when the emitter is
                             // non-null. The result is the same either way.
                             if (e != null) {
-                                Map<Long, PlanExportSimple> list = new HashMap<>();
+                                Map<Long, PlanExportSimple> map = new HashMap<>();
                                 for (DataSnapshot ds: dataSnapshot.getChildren()) {
                                     PlanExportSimple value = ds.getValue(PlanExportSimple.class);
-                                    list.put(value.getId(), value);
+                                    map.put(value.getId(), value);
                                 }
-                                e.onNext(list);
+                                e.onNext(map);
                                 e.onComplete();
                             }
                         }
@@ -289,13 +289,13 @@ public class FirebaseAppDatabase {
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<Integer, StatPageSync> list = new HashMap<>();
+                            Map<Integer, StatPageSync> map = new HashMap<>();
                             for (DataSnapshot ds: dataSnapshot.getChildren()) {
                                 StatPageSync value = ds.getValue(StatPageSync.class);
-                                list.put(value.getPage(), value);
+                                map.put(value.getPage(), value);
                             }
                             if (e != null) {
-                                e.onNext(list);
+                                e.onNext(map);
                                 e.onComplete();
                             }
                         }
@@ -329,13 +329,13 @@ public class FirebaseAppDatabase {
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot dataSnapshot) {
-                            Map<Long, TextSpanSync> list = new HashMap<>();
+                            Map<Long, TextSpanSync> map = new HashMap<>();
                             for (DataSnapshot ds: dataSnapshot.getChildren()) {
                                 TextSpanSync value = ds.getValue(TextSpanSync.class);
-                                list.put(value.getServerId(), value);
+                                map.put(value.getServerId(), value);
                             }
                             if (e != null) {
-                                e.onNext(list);
+                                e.onNext(map);
                                 e.onComplete();
                             }
                         }
