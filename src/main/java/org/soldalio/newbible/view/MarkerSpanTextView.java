@@ -202,7 +202,7 @@ public class MarkerSpanTextView extends MarkerTextView {
         };
     }
 
-    private void onSelectionListenerClickChanged(int selEnd, int height) {
+    private void onSelectionListenerClickChanged(int offset, int height) {
         // When the listener shows the selected action and the mode was already closed, this tap is
         // swallowed: the flag is set back to true and the click is not handled.
         isOpenActionMode = !(isShowSelectedAction() && !isOpenActionMode);
@@ -217,9 +217,9 @@ public class MarkerSpanTextView extends MarkerTextView {
             positionLineRoot = height;
             // The panel is hidden first when the tap falls inside the last reported min..max
             // selection range.
-            if(max >= selEnd && selEnd >= min)
+            if(max >= offset && offset >= min)
                 hideAdd();
-            clickSpan(selEnd);
+            clickSpan(offset);
         } else {
             positionLineRoot = -1;
             positionLineEndRoot = -1;
